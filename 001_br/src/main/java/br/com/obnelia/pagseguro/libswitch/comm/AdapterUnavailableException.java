@@ -1,0 +1,10 @@
+package br.com.obnelia.pagseguro.libswitch.comm;
+
+/**
+ * Thrown when no communication adapter is available.
+ */
+class AdapterUnavailableException extends Exception {
+    AdapterUnavailableException() {
+        super();
+    }
+}

@@ -1,0 +1,11 @@
+package br.com.obnelia.pagseguro.libswitch.comm;
+
+/**
+ * Thrown when a socket cannot be created.
+ */
+class CouldNotCreateSocketException extends Exception {
+    CouldNotCreateSocketException() {
+        super();
+    }
+
+}

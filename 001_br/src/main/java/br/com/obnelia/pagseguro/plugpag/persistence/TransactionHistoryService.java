@@ -1,0 +1,117 @@
+package br.com.obnelia.pagseguro.plugpag.persistence;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import br.com.obnelia.pagseguro.plugpag.PlugPagAppIdentification;
+import br.com.obnelia.pagseguro.plugpag.PlugPagTransactionHistory;
+import br.com.obnelia.pagseguro.plugpag.PlugPagTransactionResult;
+import br.com.obnelia.pagseguro.plugpag.persistence.factories.TransactionRepositoryFactory;
+import br.com.obnelia.pagseguro.plugpag.util.DateUtil;
+import br.com.obnelia.pagseguro.plugpag.util.PreferenceUtil;
+import br.com.obnelia.pagseguro.util.LogFunctions;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+public class TransactionHistoryService {
+    private static TransactionHistoryService transactionHistoryService;
+    private static Context mContext;
+
+    /**
+     * The context is captured only on the first call; later calls keep the first context even when
+     * another is passed.
+     */
+    public static TransactionHistoryService getInstance(Context context) {
+        if (transactionHistoryService == null) {
+            transactionHistoryService = new TransactionHistoryService();
+            mContext = context;
+        }
+        return transactionHistoryService;
+    }
+
+    public List<PlugPagTransactionHistory> getTransactions() {
+        List<TransactionHistory> transactionHistories = getTransactionHistoryRepository().getTransactions();
+        // Guards a null from the repository so callers always receive a list.
+        if (transactionHistories == null) {
+            return new ArrayList<>();
+        }
+
+        return TransactionHistoryMapper.toPlugPagTransactionHistoryList(transactionHistories);
+    }
+
+    /**
+     * Only approved results are stored: result 0 with error code "0000". A null result is ignored
+     * despite the annotation, and the app identification and payment flag are not used.
+     */
+    public void saveTransactionHistory(@NonNull PlugPagTransactionResult plugPagTransactionResult,
+                                       PlugPagAppIdentification appIdentification, boolean isDoPayment) {
+
+        if (plugPagTransactionResult != null && plugPagTransactionResult.getResult() == 0
+                && "0000".equals(plugPagTransactionResult.getErrorCode())) {
+
+            // Cleanup of older rows is attempted only after an approved result is saved, even when
+            // the save fails.
+            TransactionHistory transactionHistory = TransactionHistoryMapper.toTransactionHistory(plugPagTransactionResult);
+
+            boolean isSuccessSaved = getTransactionHistoryRepository().save(transactionHistory);
+
+            if (!isSuccessSaved) {
+               LogFunctions.logError("Erro no momento de salvar o Transaction History");
+            }
+
+            this.deleteTransactionsHistoryInternal();
+        }
+    }
+
+    public boolean deleteTransactions() {
+        // Deletes right away, bypassing the once-per-stored-date check used after saving.
+        return getTransactionHistoryRepository().deleteOlderTransactionsHistories();
+    }
+
+    private String getTypeTransaction(boolean isDoPayment) {
+        return isDoPayment ? TransactionHistoryConstant.TRANSACTION_VENDA : TransactionHistoryConstant.TRANSACTION_ESTORNO;
+    }
+
+    /**
+     * A repository is requested from the factory on every call rather than cached here.
+     */
+    private TransactionHistoryRepository getTransactionHistoryRepository() {
+        return TransactionRepositoryFactory.provideTransactionRepository(mContext);
+    }
+
+    private void deleteTransactionsHistoryInternal() {
+        if (!this.haveToBeDelete()) {
+            return;
+        }
+
+        boolean successDeleteTransaction = getTransactionHistoryRepository().deleteOlderTransactionsHistories();
+
+        if (successDeleteTransaction) {
+            LogFunctions.log("Execução do delete transactions History com sucesso.!");
+        }
+    }
+
+    // Deletion runs only when the current date is past the last stored run date; the stored date is refreshed on every call.
+    private boolean haveToBeDelete() {
+        String dateExecuteDelete = PreferenceUtil.getString(mContext, "PP_TRANSACTION_HISTORY_EXECUTE_DELETE_DATE");
+        boolean executeDeleteOperation = false;
+
+        if (dateExecuteDelete != null) {
+            Date dateSavedDelete = DateUtil.getDate(dateExecuteDelete);
+            executeDeleteOperation = (new Date().after(dateSavedDelete));
+        }
+
+        // The stored date is rewritten before the decision is returned, so only the first call
+        // after that date passes deletes, and the very first call, with no stored date, never
+        // deletes.
+        this.saveDeleteDatePreference();
+
+        return executeDeleteOperation;
+    }
+
+    private void saveDeleteDatePreference() {
+        PreferenceUtil.setString(mContext, "PP_TRANSACTION_HISTORY_EXECUTE_DELETE_DATE", DateUtil.currentDateString());
+    }
+}

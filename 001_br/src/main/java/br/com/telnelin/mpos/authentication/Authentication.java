@@ -1,0 +1,8 @@
+package br.com.telnelin.mpos.authentication;
+
+/**
+ * Supplies the full Authorization header value, including its scheme prefix.
+ */
+public interface Authentication {
+    String header();
+}
