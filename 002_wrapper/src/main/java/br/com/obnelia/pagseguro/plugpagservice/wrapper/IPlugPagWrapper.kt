@@ -1,5 +1,6 @@
 package br.com.obnelia.pagseguro.plugpagservice.wrapper
 
+import br.com.obnelia.pagseguro.plugpag.PlugPagEventListener
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.data.request.PlugPagBeepData
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.data.request.PlugPagLedData
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.data.request.PlugPagNFCAuth

@@ -1,5 +1,6 @@
 package br.com.obnelia.pagseguro.plugpagservice.wrapper
 
+import br.com.obnelia.pagseguro.plugpag.PlugPagEventListener
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -39,7 +40,7 @@ import io.reactivex.disposables.Disposable
  * This deprecated primary constructor still holds all state. The context-only constructor
  * delegates here with a PlugPagAppIdentification built from the same context.
  */
-class PlugPag @Deprecated("PlugPag(Context, PlugPagAppIdentification) is deprecated. Please use PlugPag(Context) instead.")
+open class PlugPag @Deprecated("PlugPag(Context, PlugPagAppIdentification) is deprecated. Please use PlugPag(Context) instead.")
 constructor(val context: Context, val appIdentification: PlugPagAppIdentification) : IPlugPagWrapper {
 
     companion object {
@@ -192,7 +193,7 @@ constructor(val context: Context, val appIdentification: PlugPagAppIdentificatio
      * The helper is created on first use. A PlugPag that never calls an async method does not
      * allocate it until disposeSubscriber asks for it.
      */
-    val asyncMethods: PlugPagAsyncMethods by lazy { PlugPagAsyncMethods() }
+    val asyncMethods: PlugPagAsyncMethods by lazy { PlugPagAsyncMethodsFactory() }
 
     // Variaveis de controle do unbindService do getUserData
     // Remove a necessidade de capturar uma exception caso o usuário chame o método unbindService mais de uma vez
@@ -369,7 +370,7 @@ constructor(val context: Context, val appIdentification: PlugPagAppIdentificatio
         saleValue: String,
         listener: PlugPagInstallmentsListener
     ) {
-        asyncMethods.asyncCalculateInstallments(saleValue, listener, ::calculateInstallments)
+        asyncMethods.asyncCalculateInstallments(saleValue, listener) { calculateInstallments(it).requireNoNulls() }
     }
 
     /**

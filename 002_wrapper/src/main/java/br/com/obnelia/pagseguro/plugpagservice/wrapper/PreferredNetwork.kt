@@ -3,9 +3,9 @@ package br.com.obnelia.pagseguro.plugpagservice.wrapper
 import androidx.annotation.IntDef
 
 @IntDef(value = [
-    NETWORK_ALL.toLong(),
-    NETWORK_2G.toLong(),
-    NETWORK_3G.toLong()
+    NETWORK_ALL,
+    NETWORK_2G,
+    NETWORK_3G
 ])
 internal annotation class PreferredNetwork
 

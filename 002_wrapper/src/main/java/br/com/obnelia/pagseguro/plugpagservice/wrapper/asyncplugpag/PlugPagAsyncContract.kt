@@ -2,7 +2,7 @@ package br.com.obnelia.pagseguro.plugpagservice.wrapper.asyncplugpag
 
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagAbortResult
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagActivationData
-import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagEventListener
+import br.com.obnelia.pagseguro.plugpag.PlugPagEventListener
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagInitializationResult
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagNFCResult
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagNearFieldCardData

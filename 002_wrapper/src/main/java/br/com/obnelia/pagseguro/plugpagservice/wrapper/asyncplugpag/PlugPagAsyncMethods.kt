@@ -2,7 +2,7 @@ package br.com.obnelia.pagseguro.plugpagservice.wrapper.asyncplugpag
 
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagAbortResult
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagActivationData
-import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagEventListener
+import br.com.obnelia.pagseguro.plugpag.PlugPagEventListener
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagInitializationResult
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagNFCResult
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagNearFieldCardData
@@ -22,7 +22,7 @@ import br.com.obnelia.pagseguro.plugpagservice.wrapper.listeners.PlugPagPaymentL
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
-class PlugPagAsyncMethods(private val plugPagObservables: PlugPagObservables) : PlugPagAsyncContract {
+class PlugPagAsyncMethods internal constructor(private val plugPagObservables: PlugPagObservables) : PlugPagAsyncContract {
 
     companion object {
         private const val UNKONW_ERROR_MESSAGE = "Erro desconhecido"
@@ -74,9 +74,8 @@ class PlugPagAsyncMethods(private val plugPagObservables: PlugPagObservables) : 
                     listener.onError(
                         PlugPagTransactionResult(
                             message = it.message ?: UNKONW_ERROR_MESSAGE,
-                            errorCode = PLUGPAG_UNKONW_ERROR_CODE,
-                            result = UNKONW_ERROR_CODE
-                        )
+                            errorCode = PLUGPAG_UNKONW_ERROR_CODE
+                        ).copy(result = UNKONW_ERROR_CODE)
                     )
                 }
             )
@@ -165,9 +164,8 @@ class PlugPagAsyncMethods(private val plugPagObservables: PlugPagObservables) : 
                     listener.onError(
                         PlugPagTransactionResult(
                             message = it.message ?: UNKONW_ERROR_MESSAGE,
-                            errorCode = PLUGPAG_UNKONW_ERROR_CODE,
-                            result = UNKONW_ERROR_CODE
-                        )
+                            errorCode = PLUGPAG_UNKONW_ERROR_CODE
+                        ).copy(result = UNKONW_ERROR_CODE)
                     )
                 }
             )
@@ -273,13 +271,7 @@ class PlugPagAsyncMethods(private val plugPagObservables: PlugPagObservables) : 
             .subscribe(
                 Consumer { listener.onSuccess(it) },
                 Consumer {
-                    listener.onError(
-                        PlugPagNFCResult(
-                            result = UNKONW_ERROR_CODE,
-                            message = it.message ?: UNKONW_ERROR_MESSAGE,
-                            errorCode = PLUGPAG_UNKONW_ERROR_CODE
-                        )
-                    )
+                    listener.onError(it.message ?: UNKONW_ERROR_MESSAGE)
                 }
             )
     }
@@ -293,13 +285,7 @@ class PlugPagAsyncMethods(private val plugPagObservables: PlugPagObservables) : 
             .subscribe(
                 Consumer { listener.onSuccess(it) },
                 Consumer {
-                    listener.onError(
-                        PlugPagNFCResult(
-                            result = UNKONW_ERROR_CODE,
-                            message = it.message ?: UNKONW_ERROR_MESSAGE,
-                            errorCode = PLUGPAG_UNKONW_ERROR_CODE
-                        )
-                    )
+                    listener.onError(it.message ?: UNKONW_ERROR_MESSAGE)
                 }
             )
     }

@@ -3,8 +3,8 @@ package br.com.obnelia.pagseguro.plugpagservice.wrapper.asyncplugpag
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.Logger
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagAbortResult
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagActivationData
-import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagEventData
-import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagEventListener
+import br.com.obnelia.pagseguro.plugpag.PlugPagEventData
+import br.com.obnelia.pagseguro.plugpag.PlugPagEventListener
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagInitializationResult
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagNFCResult
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagNearFieldCardData
@@ -113,7 +113,7 @@ internal class PlugPagObservables {
 
     private fun <T> getEventListener(listener: T): PlugPagEventListener {
         return object : PlugPagEventListener {
-            override fun onEvent(data: PlugPagEventData) {
+            override fun onEvent(data: PlugPagEventData): Int {
                 // Dispatch is by runtime type; a listener that is neither payment nor activation
                 // gets its events dropped, with only a log line.
                 when (listener) {
@@ -121,6 +121,7 @@ internal class PlugPagObservables {
                     is PlugPagActivationListener -> listener.onActivationProgress(data)
                     else -> Logger.log("Listener type not found")
                 }
+                return 0
             }
         }
     }

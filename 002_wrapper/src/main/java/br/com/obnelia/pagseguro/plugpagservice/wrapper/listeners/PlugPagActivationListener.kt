@@ -1,6 +1,6 @@
 package br.com.obnelia.pagseguro.plugpagservice.wrapper.listeners
 
-import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagEventData
+import br.com.obnelia.pagseguro.plugpag.PlugPagEventData
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagInitializationResult
 
 /**

@@ -4,9 +4,9 @@ import android.content.Intent
 import android.os.Message
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.Logger
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagAbortResult
-import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagEventListener
+import br.com.obnelia.pagseguro.plugpag.PlugPagEventListener
 
-internal open class AbortServiceConnection(message: Message, listener:PlugPagEventListener?) : SynchronousServiceConnection<PlugPagAbortResult?>(message, listener) {
+internal open class AbortServiceConnection(message: Message, listener:PlugPagEventListener?) : SynchronousServiceConnection<PlugPagAbortResult>(message, listener) {
 
     /**
      * Decrements the latch if the Message received represents a finished

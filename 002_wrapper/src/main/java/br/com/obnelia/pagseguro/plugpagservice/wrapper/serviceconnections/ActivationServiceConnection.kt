@@ -3,10 +3,10 @@ package br.com.obnelia.pagseguro.plugpagservice.wrapper.serviceconnections
 import android.content.Intent
 import android.os.Message
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.Logger
-import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagEventListener
+import br.com.obnelia.pagseguro.plugpag.PlugPagEventListener
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagInitializationResult
 
-internal class ActivationServiceConnection(message: Message, listener: PlugPagEventListener?) : SynchronousServiceConnection<PlugPagInitializationResult?>(message, listener) {
+internal class ActivationServiceConnection(message: Message, listener: PlugPagEventListener?) : SynchronousServiceConnection<PlugPagInitializationResult>(message, listener) {
 
     /**
      * Decrements the latch if the Message received represents a finished

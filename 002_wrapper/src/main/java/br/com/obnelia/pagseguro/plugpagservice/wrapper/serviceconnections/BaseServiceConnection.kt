@@ -13,7 +13,7 @@ import android.os.Messenger
  * Sends one request message once the service connects, and routes every reply through a fixed
  * sequence of hooks.
  */
-abstract internal class BaseServiceConnection(val message: Message) : ServiceConnection {
+abstract class BaseServiceConnection(val message: Message) : ServiceConnection {
     /**
      * The handler is bound to the main looper, so every hook below runs on the main thread.
      */

@@ -5,7 +5,7 @@ import android.os.Message
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.Logger
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagCardInfoResult
 
-internal class CardDataServiceConnection(message: Message) : SynchronousServiceConnection<PlugPagCardInfoResult?>(message) {
+internal class CardDataServiceConnection(message: Message) : SynchronousServiceConnection<PlugPagCardInfoResult>(message) {
 
     /**
      * Decrements the latch if the Message received represents a finished

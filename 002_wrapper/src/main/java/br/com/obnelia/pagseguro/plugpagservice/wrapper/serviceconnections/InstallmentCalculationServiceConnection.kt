@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Message
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.Logger
 
-internal class InstallmentCalculationServiceConnection(message: Message) : SynchronousServiceConnection<kotlin.Array<String>?>(message) {
+internal class InstallmentCalculationServiceConnection(message: Message) : SynchronousServiceConnection<kotlin.Array<String?>>(message) {
 
     /**
      * Decrements the latch if the Message received represents a finished
@@ -19,7 +19,7 @@ internal class InstallmentCalculationServiceConnection(message: Message) : Synch
             val bundle = intent.extras
             // Extras and a PP_INSTALLMENTS entry are required; a missing bundle, an absent key or
             // a value of another type throws.
-            val installments = bundle!!.get("PP_INSTALLMENTS") as Array<String>
+            val installments = bundle!!.get("PP_INSTALLMENTS") as Array<String?>
             this.result = installments
         }
     }

@@ -8,7 +8,7 @@ import br.com.obnelia.pagseguro.plugpagservice.wrapper.Logger
  * The reply carries no data. handleMessage only logs the finished operation and leaves result
  * unset.
  */
-internal class InvalidateAuthenticationServiceConnection(message: Message) : SynchronousServiceConnection<Unit?>(message) {
+internal class InvalidateAuthenticationServiceConnection(message: Message) : SynchronousServiceConnection<Unit>(message) {
 
 
     /**

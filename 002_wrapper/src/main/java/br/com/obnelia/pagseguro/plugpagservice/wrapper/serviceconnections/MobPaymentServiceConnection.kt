@@ -3,7 +3,7 @@ package br.com.obnelia.pagseguro.plugpagservice.wrapper.serviceconnections
 import android.content.Intent
 import android.os.Message
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.Logger
-import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagEventListener
+import br.com.obnelia.pagseguro.plugpag.PlugPagEventListener
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagMobTransactionResult
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagPrinterListener
 
@@ -12,7 +12,7 @@ import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagPrinterListener
  */
 internal open class MobPaymentServiceConnection(message: Message, listener: PlugPagEventListener?,
                                                 printerListener: PlugPagPrinterListener?)
-    : SynchronousServiceConnection<PlugPagMobTransactionResult?>(message, listener, printerListener) {
+    : SynchronousServiceConnection<PlugPagMobTransactionResult>(message, listener, printerListener) {
 
     /**
      * Decrements the latch if the Message received represents a finished

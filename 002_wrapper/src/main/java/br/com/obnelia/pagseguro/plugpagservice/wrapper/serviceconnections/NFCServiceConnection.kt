@@ -18,7 +18,7 @@ open class NFCServiceConnection(message: Message) : NFCSynchronousServiceConnect
             val endSlot = extras.getInt("PP_NFC_END_SLOT")
             // A missing slots extra becomes an empty array, so the result never holds a null slot
             // list.
-            val slots = (extras.getSerializable("PP_NFC_SLOTS") as Array<HashMap<*, *>>? ?: arrayOf())
+            val slots = (extras.getSerializable("PP_NFC_SLOTS") as Array<HashMap<String, ByteArray>>? ?: arrayOf())
             val result = extras.getInt("PP_NFC_RESULT")
             this.result = PlugPagNFCResult(startSlot, endSlot, slots, result)
         }

@@ -2,8 +2,8 @@ package br.com.obnelia.pagseguro.plugpagservice.wrapper.serviceconnections
 
 import android.content.Intent
 import android.os.Message
-import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagEventData
-import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagEventListener
+import br.com.obnelia.pagseguro.plugpag.PlugPagEventData
+import br.com.obnelia.pagseguro.plugpag.PlugPagEventListener
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagPrintResult
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagPrinterListener
 import java.util.concurrent.CountDownLatch

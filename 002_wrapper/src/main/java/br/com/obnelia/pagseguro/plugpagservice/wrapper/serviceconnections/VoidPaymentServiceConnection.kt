@@ -1,7 +1,7 @@
 package br.com.obnelia.pagseguro.plugpagservice.wrapper.serviceconnections
 
 import android.os.Message
-import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagEventListener
+import br.com.obnelia.pagseguro.plugpag.PlugPagEventListener
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagPrinterListener
 
 /**

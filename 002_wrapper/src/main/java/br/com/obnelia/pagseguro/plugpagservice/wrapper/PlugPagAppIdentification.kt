@@ -9,15 +9,11 @@ import android.content.pm.PackageManager
  * Name and version are read once, at construction, so later changes to the label or version are
  * not seen.
  */
-internal class AppIdentification(context: Context) {
+class PlugPagAppIdentification(val name: String, val version: String) {
 
-    fun getName(): String = name
+    constructor(context: Context) : this(getName(context), getVersion(context))
 
-    fun getVersion(): String = version
-
-    private val name: String
-
-    private val version: String
+    private companion object {
 
     /**
      * Goes through the application context, so the package manager comes from the application and
@@ -34,9 +30,10 @@ internal class AppIdentification(context: Context) {
     private fun getPackageInfo(context: Context): PackageInfo =
             getPackageManager(context).getPackageInfo(context.packageName, 0)
 
-    init {
-        name = getPackageManager(context).getApplicationLabel(getApplicationInfo(context)).toString()
-        version = getPackageInfo(context).versionName
+    fun getName(context: Context): String =
+        getPackageManager(context).getApplicationLabel(getApplicationInfo(context)).toString()
+
+    fun getVersion(context: Context): String = getPackageInfo(context).versionName
     }
 
 }
