@@ -7,6 +7,7 @@ package br.com.obnelia.pagseguro.plugpagservice;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -23,9 +24,16 @@ public final class TerminalHost {
     private TerminalHost() {
     }
 
-    public static void register(Application application, String packageName, String className, IBinder binder) {
-        Shadows.shadowOf(application).setComponentNameAndServiceForBindService(
-                new ComponentName(packageName, className), binder);
+    /** Binds intents naming this service, bare or with one of the given actions, to the binder. */
+    public static void register(Application application, String packageName, String className, IBinder binder,
+                                String... actions) {
+        ComponentName component = new ComponentName(packageName, className);
+        Shadows.shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent().setComponent(component), component, binder);
+        for (String action : actions) {
+            Shadows.shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(
+                    new Intent(action).setComponent(component), component, binder);
+        }
     }
 
     public static <T> T call(Callable<T> blockingCall) throws Exception {
