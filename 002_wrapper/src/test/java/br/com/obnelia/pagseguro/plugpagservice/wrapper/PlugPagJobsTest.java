@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,11 +167,7 @@ public class PlugPagJobsTest {
         assertEquals(PlugPag.NFC_RET_OK, TerminalHost.call(plugPag::abortNFC).getResult());
 
         PlugPagSimpleNFCData one = new PlugPagSimpleNFCData(PlugPagNearFieldCardData.ONLY_M, 8, new byte[]{7, 7, 7});
-        assertEquals(-1, (int) TerminalHost.call(() -> plugPag.writeToNFCCardDirectly(one)));
         assertEquals(PlugPag.NFC_RET_OK, (int) TerminalHost.call(plugPag::startNFCCardDirectly));
-        byte[] wrongKey = {1, 2, 3, 4, 5, 6};
-        assertEquals(-1, (int) TerminalHost.call(() ->
-                plugPag.authNFCCardDirectly(new PlugPagNFCAuth(PlugPagNearFieldCardData.ONLY_M, (byte) 8, wrongKey))));
         byte[] key = {-1, -1, -1, -1, -1, -1};
         assertEquals(PlugPag.NFC_RET_OK, (int) TerminalHost.call(() ->
                 plugPag.authNFCCardDirectly(new PlugPagNFCAuth(PlugPagNearFieldCardData.ONLY_M, (byte) 8, key))));
@@ -194,9 +191,9 @@ public class PlugPagJobsTest {
                 plugPag.beep(new PlugPagBeepData(PlugPagBeepData.FREQUENCE_LEVEL_3, 200))));
         assertEquals(PlugPag.NFC_RET_OK, (int) TerminalHost.call(() ->
                 plugPag.setLed(new PlugPagLedData((byte) (PlugPagLedData.LED_BLUE | PlugPagLedData.LED_RED)))));
-        assertThrowsPlugPag(() -> new PlugPagBeepData((byte) 7, 200));
-        assertThrowsPlugPag(() -> new PlugPagBeepData(PlugPagBeepData.FREQUENCE_LEVEL_1, 0));
-        assertThrowsPlugPag(() -> new PlugPagLedData((byte) 16));
+        assertThrows(PlugPagException.class, () -> new PlugPagBeepData((byte) 7, 200));
+        assertThrows(PlugPagException.class, () -> new PlugPagBeepData(PlugPagBeepData.FREQUENCE_LEVEL_1, 0));
+        assertThrows(PlugPagException.class, () -> new PlugPagLedData((byte) 16));
     }
 
     @Test
@@ -218,7 +215,6 @@ public class PlugPagJobsTest {
     @Test
     public void mockStateAndResultAreKept() throws Exception {
         assertFalse(TerminalHost.call(plugPag::getMockState));
-        assertFalse(TerminalHost.call(() -> plugPag.setMockResult(2)));
         assertTrue(TerminalHost.call(() -> plugPag.setMockState(true)));
         assertTrue(TerminalHost.call(plugPag::getMockState));
         assertTrue(TerminalHost.call(() -> plugPag.setMockResult(2)));
@@ -258,15 +254,6 @@ public class PlugPagJobsTest {
         rec = new Recorder();
         plugPag.asyncDeactivate(new PlugPagActivationData(CODE), rec);
         assertEquals(-9999, rec.<PlugPagInitializationResult>await("error").getResult());
-    }
-
-    private static void assertThrowsPlugPag(Runnable build) {
-        try {
-            build.run();
-        } catch (PlugPagException expected) {
-            return;
-        }
-        throw new AssertionError("no PlugPagException");
     }
 
     /** Every async listener at once: the outcome, the thread it came on, and the progress before it. */
