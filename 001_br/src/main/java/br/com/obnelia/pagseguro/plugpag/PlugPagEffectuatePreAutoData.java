@@ -2,7 +2,7 @@ package br.com.obnelia.pagseguro.plugpag;
 
 import androidx.annotation.NonNull;
 
-import br.com.obnelia.pagseguro.plugpag.exception.PlugPagException;
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.exception.PlugPagException;
 
 import java.io.Serializable;
 

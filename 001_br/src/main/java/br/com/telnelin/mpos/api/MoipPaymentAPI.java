@@ -23,7 +23,7 @@ import br.com.telnelin.mpos.logging.SegmentLog;
 import br.com.telnelin.mpos.model.request.MposPaymentRequest;
 import br.com.telnelin.mpos.model.response.MposPaymentResponse;
 import br.com.telnelin.mpos.setup.PinpadManager;
-import br.com.obnelia.pagseguro.plugpag.PlugPagTransactionResult;
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagTransactionResult;
 import br.com.obnelia.pagseguro.plugpag.listener.PlugPagConfirmationListener;
 
 import java.io.IOException;

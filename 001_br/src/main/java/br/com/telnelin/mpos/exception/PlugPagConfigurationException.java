@@ -1,6 +1,6 @@
 package br.com.telnelin.mpos.exception;
 
-import br.com.obnelia.pagseguro.plugpag.PlugPagInitializationResult;
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagInitializationResult;
 
 public class PlugPagConfigurationException extends RuntimeException {
 

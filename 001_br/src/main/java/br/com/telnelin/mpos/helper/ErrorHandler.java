@@ -8,7 +8,7 @@ import br.com.telnelin.mpos.exception.NoAccessNetworkException;
 import br.com.telnelin.mpos.exception.NoBluetoothPermissionException;
 import br.com.telnelin.mpos.exception.NoInternetConnectionException;
 import br.com.telnelin.mpos.exception.PinpadNotFoundException;
-import br.com.obnelia.pagseguro.plugpag.exception.PlugPagException;
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.exception.PlugPagException;
 
 public class ErrorHandler {
 

@@ -12,10 +12,10 @@ import br.com.telnelin.mpos.exception.PinpadNotFoundException;
 import br.com.telnelin.mpos.exception.PlugPagConfigurationException;
 import br.com.telnelin.mpos.helper.PermissionsHelper;
 import br.com.obnelia.pagseguro.plugpag.PlugPag;
-import br.com.obnelia.pagseguro.plugpag.PlugPagAppIdentification;
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagAppIdentification;
 import br.com.obnelia.pagseguro.plugpag.PlugPagConfigurationData;
 import br.com.obnelia.pagseguro.plugpag.PlugPagDevice;
-import br.com.obnelia.pagseguro.plugpag.PlugPagInitializationResult;
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagInitializationResult;
 
 /**
  * Holds one PlugPag client per process, created lazily with the first non-null context and

@@ -8,8 +8,8 @@ import br.com.telnelin.mpos.setup.PlugPagManager;
 import br.com.obnelia.pagseguro.plugpag.PlugPag;
 import br.com.obnelia.pagseguro.plugpag.PlugPagEventData;
 import br.com.obnelia.pagseguro.plugpag.PlugPagEventListener;
-import br.com.obnelia.pagseguro.plugpag.PlugPagPaymentData;
-import br.com.obnelia.pagseguro.plugpag.PlugPagTransactionResult;
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagPaymentData;
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagTransactionResult;
 
 /**
  * Runs a payment on a background thread and relays device events to the handler on the main thread

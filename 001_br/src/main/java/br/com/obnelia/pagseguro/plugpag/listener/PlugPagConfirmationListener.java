@@ -1,7 +1,7 @@
 package br.com.obnelia.pagseguro.plugpag.listener;
 
-import br.com.obnelia.pagseguro.plugpag.PlugPagTransactionResult;
-import br.com.obnelia.pagseguro.plugpag.exception.PlugPagException;
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagTransactionResult;
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.exception.PlugPagException;
 
 public interface PlugPagConfirmationListener {
     /**

@@ -3,7 +3,7 @@ package br.com.obnelia.pagseguro.plugpag.persistence;
 import android.support.annotation.NonNull;
 
 import br.com.obnelia.pagseguro.plugpag.PlugPagTransactionHistory;
-import br.com.obnelia.pagseguro.plugpag.PlugPagTransactionResult;
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagTransactionResult;
 import br.com.obnelia.pagseguro.plugpag.util.DateUtil;
 import br.com.obnelia.pagseguro.plugpag.util.StringUtil;
 

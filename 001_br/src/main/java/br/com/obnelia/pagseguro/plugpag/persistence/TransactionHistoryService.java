@@ -3,9 +3,9 @@ package br.com.obnelia.pagseguro.plugpag.persistence;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import br.com.obnelia.pagseguro.plugpag.PlugPagAppIdentification;
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagAppIdentification;
 import br.com.obnelia.pagseguro.plugpag.PlugPagTransactionHistory;
-import br.com.obnelia.pagseguro.plugpag.PlugPagTransactionResult;
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagTransactionResult;
 import br.com.obnelia.pagseguro.plugpag.persistence.factories.TransactionRepositoryFactory;
 import br.com.obnelia.pagseguro.plugpag.util.DateUtil;
 import br.com.obnelia.pagseguro.plugpag.util.PreferenceUtil;

@@ -1,6 +1,6 @@
 package br.com.obnelia.pagseguro.plugpag.util;
 
-import br.com.obnelia.pagseguro.plugpag.exception.PlugPagException;
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.exception.PlugPagException;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -4,10 +4,10 @@ import java.io.Serializable
 
 /**
  * Result of one transaction, with every field nullable except result. Equality, hashCode and copy
- * cover all 24 properties, result included. The secondary constructor gives every argument a
+ * cover all 31 properties, result included. The secondary constructor gives every argument a
  * default and always sets result to 0, so a bare PlugPagTransactionResult() or any named-argument
- * call without result uses it. To set another result, all 24 primary arguments must be passed,
- * since the primary has no defaults. Positional order differs between the two: readerModel is the
+ * call without result uses it. To set another result, the first 24 primary arguments must be passed,
+ * since only the last seven have defaults. Positional order differs between the two: readerModel is the
  * 19th argument of the secondary but the 20th of the primary. Amounts arrive as strings while
  * originalAmount is an Int, and installments holds a single Char. Being Serializable, every field
  * type must stay serializable.
@@ -35,7 +35,14 @@ data class PlugPagTransactionResult(val message: String?,
                                     val nsu: String?,
                                     val autoCode: String?,
                                     val installments: Char?,
-                                    val originalAmount: Int?) : Serializable {
+                                    val originalAmount: Int?,
+                                    val networkPreference: Int = 0,
+                                    val appIdentification: String? = null,
+                                    val typeTransaction: String? = null,
+                                    val paymentType: Int = 0,
+                                    val buyerName: String? = null,
+                                    val cardHash: String? = null,
+                                    val preAutoDueDate: String? = null) : Serializable {
 
     // Same fields without a result; the result is always 0 here
     constructor(message: String? = null,
