@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
@@ -19,8 +21,13 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import br.com.obnelia.pagseguro.plugpag.persistence.TransactionHistoryService;
+import br.com.obnelia.pagseguro.plugpag.qrcode.view.QrCodeActivity;
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagAppIdentification;
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagInitializationResult;
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagPaymentData;
@@ -30,6 +37,7 @@ import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagTransactionResult;
 public class PlugPagTest {
 
     private static final int TYPE_CREDITO = 1;
+    private static final int TYPE_QRCODE = 4;
 
     private Application app;
     private PlugPag plugPag;
@@ -79,6 +87,23 @@ public class PlugPagTest {
         assertEquals("INSIRA OU PASSE O CARTAO", events.get(0).getCustomMessage());
         assertEquals(PlugPagEventData.EVENT_CODE_WAITING_REMOVE_CARD, events.get(events.size() - 1).getEventCode());
         assertTrue(inHistory(result.getTransactionCode()));
+    }
+
+    @Test
+    public void qrCodePaymentOpensTheScreenAndTheNextEventClosesIt() throws Exception {
+        configure("00:11:22:33:44:55");
+        ExecutorService payment = Executors.newSingleThreadExecutor();
+        Future<PlugPagTransactionResult> result = payment.submit(() -> pay(TYPE_QRCODE));
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedActivity()) == null) {
+            Thread.sleep(5);
+        }
+        QrCodeActivity screen = Robolectric.buildActivity(QrCodeActivity.class, started).setup().get();
+
+        assertEquals(0, result.get(10, TimeUnit.SECONDS).getResult());
+        payment.shutdown();
+        assertTrue(screen.isFinishing());
+        assertEquals(PlugPagEventData.EVENT_CODE_AUTHORIZING, events.get(0).getEventCode());
     }
 
     @Test

@@ -139,7 +139,7 @@ public class TransactionHistoryDao extends SQLiteOpenHelper {
      * @return how many rows were removed
      */
     public int deleteTransactions(int days) {
-        long limit = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(days);
+        long limit = new Date().getTime() - TimeUnit.DAYS.toMillis(days);
         try {
             return getWritableDatabase().delete(TABLE, "date_transaction < ?", new String[]{String.valueOf(limit)});
         } finally {
