@@ -30,6 +30,6 @@ public class BasicAuth implements Authentication {
         // For example, token "a" and key "b" give "a:b", which is encoded as "YTpi" and sent as
         // "Basic YTpi".
         String tokenAndKey = token + ":" + key;
-        return "Basic " + Base64.encodeToString(tokenAndKey.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
+        return "Basic " + Base64.encodeToString(tokenAndKey.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 }

@@ -22,6 +22,8 @@ public class MoipClient {
     public static final String PRODUCTION = "https://api.telnelin.com.br";
     public static final String SANDBOX = "https://sandbox.telnelin.com.br";
 
+    private static String baseUrl = null;
+
     public MoipClient() {
 
         OkHttpClient.Builder builderClient = new OkHttpClient.Builder()
@@ -55,6 +57,15 @@ public class MoipClient {
         return instance;
     }
 
+    /**
+     * Points the client at another API host (e.g. a local stand-in); null restores the
+     * PRODUCTION / SANDBOX choice. The next getInstance builds a new client.
+     */
+    public static void setBaseUrl(String url) {
+        baseUrl = url;
+        instance = null;
+    }
+
     public static HttpLoggingInterceptor setupHttpLogging() {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
@@ -67,8 +78,11 @@ public class MoipClient {
      * @return url returns a string representing the url
      */
     public static String setupBaseUrl() {
-        // Production is the default. The sandbox host is used only when MoipService.isSandbox() is
-        // true.
+        // A base URL set with setBaseUrl wins. Otherwise production is the default, and the sandbox
+        // host is used only when MoipService.isSandbox() is true.
+        if (baseUrl != null) {
+            return baseUrl;
+        }
         String url = PRODUCTION;
         if (MoipService.isSandbox()) {
             url = SANDBOX;

@@ -16,11 +16,11 @@ import retrofit2.Response;
  * Retrofit callback for the account request; it reports to the InitCallback on every path except a
  * successful response with an empty body, where nothing is called.
  */
-class MoipManager$5 implements Callback<MoipAccount> {
+class AccountCallback implements Callback<MoipAccount> {
     final Context val$context;
     final InitCallback val$callback;
 
-    MoipManager$5(Context context, InitCallback initCallback) {
+    AccountCallback(Context context, InitCallback initCallback) {
         this.val$context = context;
         this.val$callback = initCallback;
     }
