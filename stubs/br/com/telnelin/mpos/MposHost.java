@@ -1,0 +1,112 @@
+/*
+ * The host's part under Robolectric for the mPOS SDK (no stand-in of a real party): starts each test
+ * as a fresh app process would (the SDK's singletons unset, none left pointing at an earlier test's
+ * application), grants the permissions the SDK checks, and turns the main looper until a callback
+ * has answered (the SDK answers on the main thread and on OkHttp's threads).
+ */
+package br.com.telnelin.mpos;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothDevice;
+import android.os.Looper;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import br.com.telnelin.mpos.api.MoipOrderAPI;
+import br.com.telnelin.mpos.api.MoipPaymentAPI;
+import br.com.telnelin.mpos.api.PlugPagPinpadConfigureAPI;
+import br.com.telnelin.mpos.api.client.MoipClient;
+import br.com.telnelin.mpos.callback.InitCallback;
+import br.com.telnelin.mpos.callback.MposCallback;
+import br.com.telnelin.mpos.callback.PairedPinpadsCallback;
+import br.com.telnelin.mpos.callback.PinpadCallback;
+import br.com.telnelin.mpos.logging.SegmentLog;
+import br.com.telnelin.mpos.model.response.MposPaymentResponse;
+import br.com.telnelin.mpos.preferences.MoipLocalRepository;
+import br.com.telnelin.mpos.preferences.SdkSharedPreferences;
+import br.com.telnelin.mpos.setup.LocationManager;
+import br.com.telnelin.mpos.setup.PinpadManager;
+import br.com.telnelin.mpos.setup.PlugPagManager;
+
+public final class MposHost {
+
+    private static final Class<?>[] SINGLETONS = {MoipLocalRepository.class, SdkSharedPreferences.class,
+            PlugPagManager.class, LocationManager.class, MoipOrderAPI.class, MoipPaymentAPI.class,
+            PlugPagPinpadConfigureAPI.class, PinpadManager.class, SegmentLog.class};
+
+    private MposHost() {
+    }
+
+    /** Unsets the SDK's singletons and the client's base URL, as in a new process. */
+    public static void freshProcess() {
+        for (Class<?> singleton : SINGLETONS) {
+            ReflectionHelpers.setStaticField(singleton, "instance", null);
+        }
+        MoipClient.setBaseUrl(null);
+    }
+
+    public static void grantPermissions(Application application, String... except) {
+        List<String> permissions = new ArrayList<>(List.of(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.BLUETOOTH));
+        permissions.removeAll(List.of(except));
+        shadowOf(application).grantPermissions(permissions.toArray(new String[0]));
+    }
+
+    /**
+     * One callback for every SDK call: records the actions, and the first answer (success, the
+     * pinpads found, the payment, or an error).
+     */
+    public static class Answer implements InitCallback, PinpadCallback, PairedPinpadsCallback, MposCallback {
+        public final List<MposAction> actions = Collections.synchronizedList(new ArrayList<>());
+        private volatile Object answer;
+
+        @Override
+        public void onSuccess() {
+            answer("success");
+        }
+
+        @Override
+        public void onSuccess(MposPaymentResponse paymentResponse) {
+            answer(paymentResponse);
+        }
+
+        @Override
+        public void onPinpadsFound(List<BluetoothDevice> bluetoothDeviceList) {
+            answer(bluetoothDeviceList);
+        }
+
+        @Override
+        public void onActionChanged(MposAction action) {
+            actions.add(action);
+        }
+
+        @Override
+        public void onError(MposError error) {
+            answer(error);
+        }
+
+        private synchronized void answer(Object value) {
+            if (answer == null) {
+                answer = value;
+            }
+        }
+
+        /** Turns the main looper until the first answer has come, for at most 20 seconds. */
+        @SuppressWarnings("unchecked")
+        public <T> T await() throws InterruptedException {
+            long end = System.currentTimeMillis() + 20_000;
+            while (answer == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(5);
+            }
+            return (T) answer;
+        }
+    }
+}
