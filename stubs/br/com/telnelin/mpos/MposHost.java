@@ -1,8 +1,8 @@
 /*
  * The host's part under Robolectric for the mPOS SDK (no stand-in of a real party): starts each test
  * as a fresh app process would (the SDK's singletons unset, none left pointing at an earlier test's
- * application), grants the permissions the SDK checks, and turns the main looper until a callback
- * has answered (the SDK answers on the main thread and on OkHttp's threads).
+ * application), grants the permissions the SDK checks, bonds pinpads to the Bluetooth adapter, sets
+ * the phone's location, and turns the main looper until a callback has answered (the SDK answers on the main thread and on OkHttp's threads).
  */
 package br.com.telnelin.mpos;
 
@@ -10,13 +10,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.location.Location;
 import android.os.Looper;
 
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import br.com.telnelin.mpos.api.MoipOrderAPI;
@@ -57,6 +62,29 @@ public final class MposHost {
                 Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.BLUETOOTH));
         permissions.removeAll(List.of(except));
         shadowOf(application).grantPermissions(permissions.toArray(new String[0]));
+    }
+
+    /** Turns the Bluetooth adapter on with pinpads of these names bonded to it, in this order. */
+    public static List<BluetoothDevice> bondPinpads(String... names) {
+        List<BluetoothDevice> pinpads = new ArrayList<>();
+        for (int i = 0; i < names.length; i++) {
+            BluetoothDevice pinpad = ShadowBluetoothDevice.newInstance(String.format("00:11:22:33:44:%02X", i));
+            shadowOf(pinpad).setName(names[i]);
+            pinpads.add(pinpad);
+        }
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new LinkedHashSet<>(pinpads));
+        return pinpads;
+    }
+
+    /** Gives the phone's GPS provider this last known location. */
+    public static void setLocation(Application application, double latitude, double longitude) {
+        Location location = new Location(android.location.LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) application.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, location);
     }
 
     /**
