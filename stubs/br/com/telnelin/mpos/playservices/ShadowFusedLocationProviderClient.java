@@ -58,6 +58,9 @@ public class ShadowFusedLocationProviderClient {
 
             @Override
             public void onLocationChanged(Location location) {
+                if (delivered >= request.getNumUpdates()) {
+                    return; // a fix another provider queued before the listener was removed
+                }
                 if (++delivered >= request.getNumUpdates()) {
                     locationManager.removeUpdates(this);
                 }
