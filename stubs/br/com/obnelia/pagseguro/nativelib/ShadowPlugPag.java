@@ -5,11 +5,15 @@
  * plugpag package, so that System.loadLibrary is a no-op there). It answers from its input:
  * configure connects only to a device bonded to the enabled Bluetooth adapter (else -1025) and
  * authenticates with a non-empty token; a payment needs that authentication, reports the events of
- * a card payment (or hands a QR code payment's text to PlugPag) and approves with fresh codes.
+ * a card payment and approves with fresh codes. A QR code payment hands its text to PlugPag, then waits
+ * until the buyer pays or the operation is aborted: the buyer paying is the host's part, the static
+ * payQrCode() made by a test or example whose QR payment should go through; an abort ends the wait
+ * with OPERATION_ABORTED (-1028).
  */
 package br.com.obnelia.pagseguro.nativelib;
 
 import static br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPag.AUTHENTICATION_FAILED;
+import static br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPag.OPERATION_ABORTED;
 import static br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPag.RET_OK;
 import static br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPag.TYPE_QRCODE;
 
@@ -26,6 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
 
 import br.com.obnelia.pagseguro.plugpag.PlugPag;
 import br.com.obnelia.pagseguro.plugpag.PlugPagEventData;
@@ -37,6 +42,9 @@ public class ShadowPlugPag {
 
     public static final int DEVICE_NOT_FOUND = -1025;
     private static final String PREFIX = "PINPAD:";
+
+    // The QR code payment on display: completed true when the buyer pays, false when aborted
+    private static volatile CompletableFuture<Boolean> qrCodePaid = new CompletableFuture<>();
 
     @RealObject
     private PlugPag realPlugPag;
@@ -67,6 +75,18 @@ public class ShadowPlugPag {
         return authenticated;
     }
 
+    /**
+     * The buyer pays the QR code on display.
+     */
+    public static void payQrCode() {
+        qrCodePaid.complete(true);
+    }
+
+    @Implementation
+    protected void nativeAbort() {
+        qrCodePaid.complete(false);
+    }
+
     @Implementation
     protected PlugPagTransactionResult nativeDoPayment(int type, int amount, int installmentType,
                                                       int installments, String userReference,
@@ -77,9 +97,15 @@ public class ShadowPlugPag {
         }
         String transactionCode = UUID.randomUUID().toString().replace("-", "").toUpperCase(Locale.US);
         if (type == TYPE_QRCODE) {
+            qrCodePaid = new CompletableFuture<>();
             ReflectionHelpers.callInstanceMethod(realPlugPag, "onNativeQrCode",
                     ClassParameter.from(String.class, "plugpag://qrcode?code=" + transactionCode + "&amount=" + amount),
                     ClassParameter.from(int.class, amount));
+            if (!qrCodePaid.join()) {
+                event(PlugPagEventData.EVENT_CODE_CUSTOM_MESSAGE, "OPERACAO", "CANCELADA");
+                return result(OPERATION_ABORTED, "A1028", "OPERACAO CANCELADA", null, null,
+                        userReference, amount, installments, type);
+            }
         } else {
             event(PlugPagEventData.EVENT_CODE_WAITING_CARD, "INSIRA OU PASSE", "O CARTAO");
             event(PlugPagEventData.EVENT_CODE_INSERTED_CARD, "CARTAO INSERIDO", "");

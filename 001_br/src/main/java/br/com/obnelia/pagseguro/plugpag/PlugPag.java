@@ -85,11 +85,13 @@ public class PlugPag {
         return mEventListener.onEvent(new PlugPagEventData(eventCode, message));
     }
 
-    // Chamado pela lib nativa com o QR code de um pagamento: retorna quando a tela está aberta
+    // Chamado pela lib nativa com o QR code de um pagamento: retorna quando a tela está aberta,
+    // cujo Cancelar aborta a operação em curso
     private void onNativeQrCode(String qrCodeData, int amount) throws InterruptedException {
         latch = new CountDownLatch(1);
         mContext.startActivity(QrCodeActivity.newInstance(mContext, qrCodeData, amount, QRTYPE_PAYMENT_TRANSACTION));
         latch.await();
+        mqQrCodeActivity.setCancelListener(this::nativeAbort);
     }
 
     private native void nativeInitBTConnection(String deviceIdentification);
@@ -97,6 +99,9 @@ public class PlugPag {
     private native PlugPagInitializationResult nativeConfigure(String token);
 
     private native boolean nativeIsAuthenticated();
+
+    // Ends the operation in progress, which then returns OPERATION_ABORTED
+    private native void nativeAbort();
 
     private native PlugPagTransactionResult nativeDoPayment(int type, int amount, int installmentType,
                                                            int installments, String userReference,

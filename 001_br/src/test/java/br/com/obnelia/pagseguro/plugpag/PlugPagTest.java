@@ -26,12 +26,14 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
+import br.com.obnelia.pagseguro.nativelib.ShadowPlugPag;
 import br.com.obnelia.pagseguro.plugpag.persistence.TransactionHistoryService;
 import br.com.obnelia.pagseguro.plugpag.qrcode.view.QrCodeActivity;
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagAppIdentification;
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagInitializationResult;
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagPaymentData;
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagTransactionResult;
+import br.com.telnelin.mpos.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlugPagTest {
@@ -89,21 +91,47 @@ public class PlugPagTest {
         assertTrue(inHistory(result.getTransactionCode()));
     }
 
+    private QrCodeActivity qrCodeScreen() throws InterruptedException {
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedActivity()) == null) {
+            Thread.sleep(5);
+        }
+        return Robolectric.buildActivity(QrCodeActivity.class, started).setup().get();
+    }
+
     @Test
     public void qrCodePaymentOpensTheScreenAndTheNextEventClosesIt() throws Exception {
         configure("00:11:22:33:44:55");
         ExecutorService payment = Executors.newSingleThreadExecutor();
         Future<PlugPagTransactionResult> result = payment.submit(() -> pay(TYPE_QRCODE));
-        Intent started;
-        while ((started = shadowOf(app).getNextStartedActivity()) == null) {
-            Thread.sleep(5);
-        }
-        QrCodeActivity screen = Robolectric.buildActivity(QrCodeActivity.class, started).setup().get();
+        QrCodeActivity screen = qrCodeScreen();
+        ShadowPlugPag.payQrCode();
 
-        assertEquals(0, result.get(10, TimeUnit.SECONDS).getResult());
+        PlugPagTransactionResult approved = result.get(10, TimeUnit.SECONDS);
         payment.shutdown();
+        assertEquals(0, approved.getResult());
         assertTrue(screen.isFinishing());
         assertEquals(PlugPagEventData.EVENT_CODE_AUTHORIZING, events.get(0).getEventCode());
+        assertTrue(inHistory(approved.getTransactionCode()));
+    }
+
+    @Test
+    public void qrCodePaymentCancelledOnItsScreenIsAbortedAndNotSaved() throws Exception {
+        configure("PINPAD-1");
+        int saved = TransactionHistoryService.getInstance(app).getTransactions().size();
+        ExecutorService payment = Executors.newSingleThreadExecutor();
+        Future<PlugPagTransactionResult> result = payment.submit(() -> pay(TYPE_QRCODE));
+        QrCodeActivity screen = qrCodeScreen();
+        // Pressed until PlugPag, once the screen is ready, has joined Cancel to the payment
+        for (int tries = 0; tries < 1000 && !result.isDone(); tries++) {
+            screen.findViewById(R.id.button_cancel).performClick();
+            Thread.sleep(5);
+        }
+
+        payment.shutdown();
+        assertEquals(-1028, result.get(10, TimeUnit.SECONDS).getResult());
+        assertEquals(saved, TransactionHistoryService.getInstance(app).getTransactions().size());
+        assertTrue(screen.isFinishing());
     }
 
     @Test
