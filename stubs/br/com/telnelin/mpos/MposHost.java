@@ -2,7 +2,8 @@
  * The host's part under Robolectric for the mPOS SDK (no stand-in of a real party): starts each test
  * as a fresh app process would (the SDK's singletons unset, none left pointing at an earlier test's
  * application), grants the permissions the SDK checks, bonds pinpads to the Bluetooth adapter, sets
- * the phone's location, and turns the main looper until a callback has answered (the SDK answers on the main thread and on OkHttp's threads).
+ * the phone's location, and turns the main looper until a callback has answered (the SDK answers on the main thread and on OkHttp's threads),
+ * failing when it answers twice.
  */
 package br.com.telnelin.mpos;
 
@@ -88,26 +89,26 @@ public final class MposHost {
     }
 
     /**
-     * One callback for every SDK call: records the actions, and the first answer (success, the
-     * pinpads found, the payment, or an error).
+     * One callback for every SDK call: records the actions, and every answer (success, the pinpads
+     * found, the payment, or an error); a call answers once.
      */
     public static class Answer implements InitCallback, PinpadCallback, PairedPinpadsCallback, MposCallback {
         public final List<MposAction> actions = Collections.synchronizedList(new ArrayList<>());
-        private volatile Object answer;
+        public final List<Object> answers = Collections.synchronizedList(new ArrayList<>());
 
         @Override
         public void onSuccess() {
-            answer("success");
+            answers.add("success");
         }
 
         @Override
         public void onSuccess(MposPaymentResponse paymentResponse) {
-            answer(paymentResponse);
+            answers.add(paymentResponse);
         }
 
         @Override
         public void onPinpadsFound(List<BluetoothDevice> bluetoothDeviceList) {
-            answer(bluetoothDeviceList);
+            answers.add(bluetoothDeviceList);
         }
 
         @Override
@@ -117,24 +118,32 @@ public final class MposHost {
 
         @Override
         public void onError(MposError error) {
-            answer(error);
+            answers.add(error);
         }
 
-        private synchronized void answer(Object value) {
-            if (answer == null) {
-                answer = value;
-            }
-        }
-
-        /** Turns the main looper until the first answer has come, for at most 20 seconds. */
+        /**
+         * Turns the main looper until the first answer has come, for at most 20 seconds, then for
+         * another 300 ms; fails if a second answer came by then.
+         */
         @SuppressWarnings("unchecked")
         public <T> T await() throws InterruptedException {
             long end = System.currentTimeMillis() + 20_000;
-            while (answer == null && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(5);
+            while (answers.isEmpty() && System.currentTimeMillis() < end) {
+                turn();
             }
-            return (T) answer;
+            end = System.currentTimeMillis() + 300;
+            while (System.currentTimeMillis() < end) {
+                turn();
+            }
+            if (answers.size() > 1) {
+                throw new AssertionError("answered more than once: " + answers);
+            }
+            return answers.isEmpty() ? null : (T) answers.get(0);
+        }
+
+        private static void turn() throws InterruptedException {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
         }
     }
 }

@@ -5,10 +5,11 @@
  * plugpag package, so that System.loadLibrary is a no-op there). It answers from its input:
  * configure connects only to a device bonded to the enabled Bluetooth adapter (else -1025) and
  * authenticates with a non-empty token; a payment needs that authentication, reports the events of
- * a card payment and approves with fresh codes. A QR code payment hands its text to PlugPag, then waits
- * until the buyer pays or the operation is aborted: the buyer paying is the host's part, the static
- * payQrCode() made by a test or example whose QR payment should go through; an abort ends the wait
- * with OPERATION_ABORTED (-1028).
+ * a card payment, asks PlugPag to confirm the authorized transaction (onNativeConfirm), and then
+ * approves it with fresh codes, or returns it undone (not approved) when it is not confirmed. A QR
+ * code payment hands its text to PlugPag, then waits until the buyer pays or the operation is
+ * aborted: the buyer paying is the host's part, the static payQrCode() made by a test or example
+ * whose QR payment should go through; an abort ends the wait with OPERATION_ABORTED (-1028).
  */
 package br.com.obnelia.pagseguro.nativelib;
 
@@ -41,6 +42,7 @@ import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagTransactionResult;
 public class ShadowPlugPag {
 
     public static final int DEVICE_NOT_FOUND = -1025;
+    public static final int TRANSACTION_UNDONE = -1;
     private static final String PREFIX = "PINPAD:";
 
     // The QR code payment on display: completed true when the buyer pays, false when aborted
@@ -112,11 +114,15 @@ public class ShadowPlugPag {
             event(PlugPagEventData.EVENT_CODE_PIN_REQUESTED, "SENHA:", "");
         }
         event(PlugPagEventData.EVENT_CODE_AUTHORIZING, "PROCESSANDO", "");
+        PlugPagTransactionResult approved = result(RET_OK, "0000", "APROVADA", transactionCode,
+                UUID.randomUUID().toString(), userReference, amount, installments, type);
+        boolean confirmed = ReflectionHelpers.callInstanceMethod(realPlugPag, "onNativeConfirm",
+                ClassParameter.from(PlugPagTransactionResult.class, approved));
         if (type != TYPE_QRCODE) {
             event(PlugPagEventData.EVENT_CODE_WAITING_REMOVE_CARD, "RETIRE O CARTAO", "");
         }
-        return result(RET_OK, "0000", "APROVADA", transactionCode, UUID.randomUUID().toString(),
-                userReference, amount, installments, type);
+        return confirmed ? approved : result(TRANSACTION_UNDONE, "A0001", "TRANSACAO DESFEITA", transactionCode,
+                approved.getTransactionId(), userReference, amount, installments, type);
     }
 
     private static boolean isBonded(String identification) {

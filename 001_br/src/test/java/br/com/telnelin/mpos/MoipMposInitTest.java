@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.bluetooth.BluetoothDevice;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +19,7 @@ import br.com.telnelin.mpos.api.server.PaymentApiStandIn;
 import br.com.telnelin.mpos.authentication.Authentication;
 import br.com.telnelin.mpos.authentication.BasicAuth;
 import br.com.telnelin.mpos.authentication.OAuth;
+import br.com.telnelin.mpos.model.request.MposPaymentRequest;
 import br.com.telnelin.mpos.preferences.MoipLocalRepository;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,11 +74,17 @@ public class MoipMposInitTest {
     }
 
     @Test
-    public void missingLocationPermissionIsReported() throws Exception {
+    public void missingPermissionEndsInitAndKeepsTheChargeOffThePinpad() throws Exception {
         MposHost.grantPermissions(app, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        BluetoothDevice pinpad = MposHost.bondPinpads("PINPAD-A").get(0);
         try (PaymentApiStandIn api = PaymentApiStandIn.basic("TOKEN1", "KEY1", "MPA-BASIC01", "LOJA")) {
             assertSame(MposErrorList.APP_GEOLOCATION_PERMISSION_NOT_GRANTED,
                     init(api, MoipMpos.Environment.SANDBOX, new BasicAuth("TOKEN1", "KEY1")));
+
+            MposHost.Answer charge = new MposHost.Answer();
+            MoipMpos.charge(app, pinpad, new MposPaymentRequest().amount(1000).debitCard(), charge);
+            assertSame(MposErrorList.APP_GEOLOCATION_PERMISSION_NOT_GRANTED, charge.await());
+            assertTrue(charge.actions.isEmpty());
         }
     }
 

@@ -12,6 +12,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 
 import com.google.gson.JsonObject;
 
@@ -25,7 +26,12 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
+import br.com.obnelia.pagseguro.plugpag.persistence.TransactionHistoryService;
+import br.com.obnelia.pagseguro.plugpag.PlugPagTransactionHistory;
 import br.com.telnelin.mpos.api.client.MoipClient;
 import br.com.telnelin.mpos.api.server.PaymentApiStandIn;
 import br.com.telnelin.mpos.authentication.BasicAuth;
@@ -80,8 +86,20 @@ public class MposChargeTest {
         return answer.await();
     }
 
-    /** The sale completed with the order and payment the API holds and the pinpad's transaction code. */
-    private void assertSale(Object answer, int total, int installments, String method) {
+    /** The pinpad's transactions saved in its history, once its payment task has ended. */
+    private List<String> pinpadHistory() throws InterruptedException {
+        CountDownLatch ended = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(ended::countDown);
+        assertTrue(ended.await(10, TimeUnit.SECONDS));
+        return TransactionHistoryService.getInstance(app).getTransactions().stream()
+                .map(PlugPagTransactionHistory::getTransactionCode).collect(Collectors.toList());
+    }
+
+    /**
+     * The sale completed with the order and payment the API holds and the pinpad's transaction code,
+     * which the pinpad's history holds.
+     */
+    private void assertSale(Object answer, int total, int installments, String method) throws InterruptedException {
         MposPaymentResponse response = (MposPaymentResponse) answer;
         assertEquals(total, api.order(response.getOrderId()).getAsJsonObject("amount").get("total").getAsInt());
         JsonObject payment = api.payment(response.getPaymentId());
@@ -91,6 +109,7 @@ public class MposChargeTest {
         assertNotNull(response.getTransactionCode());
         assertEquals(response.getTransactionCode(), funding.getAsJsonObject("mpos").get("transactionCode").getAsString());
         assertEquals(Integer.valueOf(total), response.getAmount());
+        assertTrue(pinpadHistory().contains(response.getTransactionCode()));
     }
 
     @Test
@@ -170,11 +189,14 @@ public class MposChargeTest {
 
     @Test
     public void paymentRefusedByTheApiIsReversed() throws Exception {
+        int saved = pinpadHistory().size();
         MposHost.Answer answer = new MposHost.Answer();
         assertSame(MposErrorList.MOIP_API_PAYMENT_ERROR,
                 charge(pinpads.get(0), sale(2000).debitCard().installment(2), answer));
         assertTrue(answer.actions.contains(MposAction.REVERSING_TRANSACTION_WITH_ERROR));
         assertFalse(answer.actions.contains(MposAction.COMPLETED_SALE));
+        // The pinpad's transaction was undone: not approved, so not saved
+        assertEquals(saved, pinpadHistory().size());
     }
 
     @Test

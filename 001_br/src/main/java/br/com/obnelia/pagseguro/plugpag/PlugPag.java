@@ -2,8 +2,11 @@ package br.com.obnelia.pagseguro.plugpag;
 
 import android.content.Context;
 
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
 
+import br.com.obnelia.pagseguro.plugpag.listener.PlugPagConfirmationListener;
 import br.com.obnelia.pagseguro.plugpag.listener.PlugPagNativeListener;
 import br.com.obnelia.pagseguro.plugpag.persistence.TransactionHistoryService;
 import br.com.obnelia.pagseguro.plugpag.qrcode.view.QrCodeActivity;
@@ -15,7 +18,7 @@ import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagTransactionResult;
 /**
  * Drives a Bluetooth pinpad. What only the native library and the pinpad do (the connection, the
  * activation, the card transaction, its events and QR data) are the native methods; the native
- * library calls back onNativeEvent and onNativeQrCode while an operation runs.
+ * library calls back onNativeEvent, onNativeQrCode and onNativeConfirm while an operation runs.
  */
 public class PlugPag {
 
@@ -44,6 +47,7 @@ public class PlugPag {
     private final Context mContext;
     private final PlugPagAppIdentification mAppIdentification;
     private PlugPagEventListener mEventListener = new PlugPagNativeListener(NATIVE_MESSAGE_PREFIX, null);
+    private PlugPagConfirmationListener mConfirmationListener;
 
     public PlugPag(Context context, PlugPagAppIdentification appIdentification) {
         mContext = context;
@@ -70,6 +74,14 @@ public class PlugPag {
     }
 
     /**
+     * The listener confirms or undoes each transaction the pinpad authorizes; with none, PlugPag
+     * confirms at once.
+     */
+    public void setConfirmationListener(PlugPagConfirmationListener confirmationListener) {
+        mConfirmationListener = confirmationListener;
+    }
+
+    /**
      * Runs the payment on the pinpad; an approved one is saved in the transaction history.
      */
     public PlugPagTransactionResult doPayment(PlugPagPaymentData paymentData) {
@@ -83,6 +95,16 @@ public class PlugPag {
     // Chamado pela lib nativa a cada evento da operação em curso
     private int onNativeEvent(int eventCode, String message) {
         return mEventListener.onEvent(new PlugPagEventData(eventCode, message));
+    }
+
+    // Chamado pela lib nativa quando o pinpad autorizou a transação: true a conclui, false a desfaz
+    private boolean onNativeConfirm(PlugPagTransactionResult result) throws InterruptedException {
+        if (mConfirmationListener == null) {
+            return true;
+        }
+        BlockingQueue<Boolean> answer = new ArrayBlockingQueue<>(1);
+        mConfirmationListener.onTransactionConfirm(result, answer::offer);
+        return answer.take();
     }
 
     // Chamado pela lib nativa com o QR code de um pagamento: retorna quando a tela está aberta,

@@ -18,6 +18,7 @@ import br.com.obnelia.pagseguro.plugpag.PlugPagEventData;
 import br.com.obnelia.pagseguro.plugpag.listener.PlugPagConfirmationListener;
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagPaymentData;
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagTransactionResult;
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.exception.PlugPagException;
 import br.com.telnelin.mpos.MposAction;
 import br.com.telnelin.mpos.MposError;
 import br.com.telnelin.mpos.MposErrorList;
@@ -40,8 +41,9 @@ import br.com.telnelin.mpos.task.PinpadPaymentTaskHandler;
 
 /**
  * Runs one charge at a time as a chain of steps: pinpad, location, order, card payment on the
- * pinpad, payment. Each step hands on to the next through action; the data a step produced is
- * kept here for the later ones. Every failure reaches the caller's onError.
+ * pinpad, payment, whose answer confirms or undoes the pinpad's transaction. Each step hands on
+ * to the next through action; the data a step produced is kept here for the later ones. Every
+ * failure reaches the caller's onError.
  */
 public class PaymentFlowHelper {
 
@@ -59,6 +61,7 @@ public class PaymentFlowHelper {
     private static MoipOrderResponse orderResponse;
     private static MoipPayment paymentResponse;
     private static PlugPagTransactionResult transactionResult;
+    private static PlugPagConfirmationListener.PlugPagConfirmationCallback pinpadConfirmation;
     private static int plugPagTypeTransaction;
 
     /**
@@ -240,6 +243,25 @@ public class PaymentFlowHelper {
     }
 
     private static void startPinpadPayment(final MposCallback callback) {
+        // The payment API's answer confirms or undoes the transaction the pinpad has authorized
+        PlugPagManager.getInstance().getPlugPag().setConfirmationListener(new PlugPagConfirmationListener() {
+            @Override
+            public void onTransactionConfirm(PlugPagTransactionResult result, PlugPagConfirmationCallback confirmation) {
+                transactionResult = result;
+                pinpadConfirmation = confirmation;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        action(Step.CREATE_MOIP_PAYMENT, callback);
+                    }
+                });
+            }
+
+            @Override
+            public void onError(PlugPagException e) {
+                callback.onError(ErrorHandler.handle(e));
+            }
+        });
         int installments = paymentRequest.isCreditCard() ? paymentRequest.getInstallment() : 1;
         PlugPagPaymentData paymentData = new PlugPagPaymentData(
                 plugPagTypeTransaction,
@@ -263,12 +285,10 @@ public class PaymentFlowHelper {
 
             @Override
             public void onTaskFinished(PlugPagTransactionResult result) {
-                if (result == null || result.getResult() != 0) {
+                // Once asked, the payment API has already answered the charge
+                if ((result == null || result.getResult() != 0) && transactionResult == null) {
                     callback.onError(MposErrorList.POS_TRANSACTION_NOT_APPROVED);
-                    return;
                 }
-                transactionResult = result;
-                action(Step.CREATE_MOIP_PAYMENT, callback);
             }
         }).execute(paymentData);
     }
@@ -292,7 +312,7 @@ public class PaymentFlowHelper {
 
     /**
      * MoipPaymentAPI's answer on the pinpad transaction: confirmed ends the sale; refused is
-     * reported here, as MoipPaymentAPI reports nothing then.
+     * reported here, as MoipPaymentAPI reports nothing then. The answer goes on to the pinpad.
      */
     private static PlugPagConfirmationListener.PlugPagConfirmationCallback confirmation(final MposCallback callback) {
         return new PlugPagConfirmationListener.PlugPagConfirmationCallback() {
@@ -304,6 +324,7 @@ public class PaymentFlowHelper {
                     callback.onActionChanged(MposAction.REVERSING_TRANSACTION_WITH_ERROR);
                     callback.onError(MposErrorList.MOIP_API_PAYMENT_ERROR);
                 }
+                pinpadConfirmation.confirm(toConfirm);
             }
         };
     }

@@ -17,13 +17,15 @@ public class PermissionsHelper {
   /**
    * Checks the permissions the SDK needs (fine location, network state, Bluetooth) and the
    * internet connection. The first one missing is reported once, through ErrorHandler, to the
-   * callback; when all are there the callback hears nothing.
+   * callback, and false returned; when all are there the callback hears nothing.
    */
-  public static void checkPermissions(Context context, InitCallback callback) {
+  public static boolean checkPermissions(Context context, InitCallback callback) {
     try {
       check(context);
+      return true;
     } catch (Exception e) {
       callback.onError(ErrorHandler.handle(e));
+      return false;
     }
   }
 

@@ -32,10 +32,11 @@ class PinpadConfigCallback implements Callback<MoipPPToken> {
                 // A null result from validation is treated as an invalid token.
                 String tkn = SecurityHelper.validate(token.getToken());
                 if (tkn != null) {
-                    // PlugPag is set up with the validated token before the account check; both
-                    // share the caller's callback.
-                    PlugPagManager.initialize(context, tkn, callback);
-                    MoipManager.isPinpadConnected(context, callback);
+                    // PlugPag is set up with the validated token before the account check, which
+                    // runs only when the permission check passed; both share the caller's callback.
+                    if (PlugPagManager.initialize(context, tkn, callback)) {
+                        MoipManager.isPinpadConnected(context, callback);
+                    }
                 } else {
                     callback.onError(MposErrorList.POS_GET_SETTINGS);
                 }

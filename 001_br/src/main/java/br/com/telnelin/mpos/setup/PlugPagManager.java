@@ -35,11 +35,13 @@ public class PlugPagManager {
         this.activationCode = activationCode;
     }
 
-    public static void initialize(@NonNull Context context, @NonNull String activationCode, InitCallback callback) {
-        // Permission checking reports through the callback, and the manager is created whatever
-        // that check yields.
-        PermissionsHelper.checkPermissions(context, callback);
+    public static boolean initialize(@NonNull Context context, @NonNull String activationCode, InitCallback callback) {
+        // A failed permission check reports through the callback and ends init there.
+        if (!PermissionsHelper.checkPermissions(context, callback)) {
+            return false;
+        }
         PlugPagManager.getInstance(context, activationCode);
+        return true;
     }
 
     /**
