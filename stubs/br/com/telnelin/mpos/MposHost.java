@@ -2,8 +2,8 @@
  * The host's part under Robolectric for the mPOS SDK (no stand-in of a real party): starts each test
  * as a fresh app process would (the SDK's singletons unset, none left pointing at an earlier test's
  * application), grants the permissions the SDK checks, bonds pinpads to the Bluetooth adapter, sets
- * the phone's location, and turns the main looper until a callback has answered (the SDK answers on the main thread and on OkHttp's threads),
- * failing when it answers twice.
+ * the phone's location, and turns the main looper until a callback has answered (the SDK answers
+ * on the main thread and on OkHttp's threads), failing when it answers twice.
  */
 package br.com.telnelin.mpos;
 

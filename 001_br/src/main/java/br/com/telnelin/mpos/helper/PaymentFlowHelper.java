@@ -79,8 +79,6 @@ public class PaymentFlowHelper {
      * Connects to the first bonded pinpad that answers, off the main thread.
      */
     public static void execute(final PinpadCallback callback) {
-        PinpadManager.getInstance().setPinpad(null);
-        callback.onActionChanged(MposAction.SEARCHING_PINPAD);
         authenticateInBackground(callback, new Runnable() {
             @Override
             public void run() {
@@ -186,8 +184,6 @@ public class PaymentFlowHelper {
                 }
             }, pinpad);
         } else {
-            PinpadManager.getInstance().setPinpad(null);
-            callback.onActionChanged(MposAction.SEARCHING_PINPAD);
             authenticateInBackground(callback, new Runnable() {
                 @Override
                 public void run() {
@@ -199,10 +195,13 @@ public class PaymentFlowHelper {
     }
 
     /**
-     * Runs PlugPagManager.authenticate(callback), which walks the bonded pinpads, on a worker
-     * thread; its success or failure comes back on the main thread.
+     * Forgets the chosen pinpad, reports SEARCHING_PINPAD, and runs
+     * PlugPagManager.authenticate(callback), which walks the bonded pinpads, on a worker thread; its
+     * success or failure comes back on the main thread.
      */
     private static void authenticateInBackground(final MoipCallback callback, final Runnable onSuccess) {
+        PinpadManager.getInstance().setPinpad(null);
+        callback.onActionChanged(MposAction.SEARCHING_PINPAD);
         final Handler main = new Handler(Looper.getMainLooper());
         final PinpadCallback relay = new PinpadCallback() {
             @Override
