@@ -154,6 +154,6 @@ public class ShadowPlugPag {
                 new SimpleDateFormat("HH:mm:ss", Locale.US).format(now),
                 null, null, null, null, userReference, deviceIdentification, String.valueOf(amount),
                 null, null, null, null, null, result, null, null, null, (char) ('0' + installments), amount,
-                0, null, null, type, null, null, null);
+                0, null, null, type, null, null, null, null);
     }
 }

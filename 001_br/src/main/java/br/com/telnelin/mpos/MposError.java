@@ -44,7 +44,9 @@ public class MposError {
      * @return mPOS error
      */
     public static MposError unexpectedError(Exception ex){
-        MposError unexpectedError = MposErrorList.MOIP_UNEXPECTED_ERROR;
+        // A copy, so the shared catalogue entry keeps its own description
+        MposError unexpectedError = new MposError(MposErrorList.MOIP_UNEXPECTED_ERROR.getCode(),
+                MposErrorList.MOIP_UNEXPECTED_ERROR.getPath(), MposErrorList.MOIP_UNEXPECTED_ERROR.getDescription());
         // getLocalizedMessage may return null for an exception built without a message, so the
         // description can end up null.
         unexpectedError.setDescription(ex.getLocalizedMessage());

@@ -83,7 +83,7 @@ public class MposErrorList {
     public static final MposError MOIP_GENERIC_ERROR =
             new MposError("MOI-998", "", "");
     /**
-     * Its empty description is replaced with the exception message by MposError.unexpectedError.
+     * MposError.unexpectedError returns a copy of it with the exception message as description.
      */
     public static final MposError MOIP_UNEXPECTED_ERROR =
             new MposError("MOI-999", "", "");

@@ -44,6 +44,8 @@ public class MoipMposInitTest {
     @Test
     public void initWithBasicAuthStoresTheServedAccount() throws Exception {
         MposHost.grantPermissions(app);
+        MoipService.initialize(app);
+        MoipService.saveSoftDescriptor("LOJA ANTIGA"); // set by the app, with no external id yet
         try (PaymentApiStandIn api = PaymentApiStandIn.basic("TOKEN1", "KEY1", "MPA-BASIC01", "LOJA DA ANA")) {
             assertEquals("success", init(api, MoipMpos.Environment.SANDBOX, new BasicAuth("TOKEN1", "KEY1")));
         }

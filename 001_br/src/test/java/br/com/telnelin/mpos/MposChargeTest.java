@@ -11,9 +11,13 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.AsyncTask;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -22,6 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.util.Collections;
@@ -204,6 +211,23 @@ public class MposChargeTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
         MposHost.Answer answer = new MposHost.Answer();
         assertSame(MposErrorList.APP_GEOLOCATION_NOT_FOUND, charge(pinpads.get(0), sale(1000), answer));
+        assertFalse(answer.actions.contains(MposAction.CREATING_ORDER));
+    }
+
+    /** Play services fails the last-location request, as it does without the location permission. */
+    @Implements(FusedLocationProviderClient.class)
+    public static class FailingLastLocation {
+        @Implementation
+        protected Task<Location> getLastLocation() {
+            return Tasks.forException(new SecurityException("ACCESS_FINE_LOCATION"));
+        }
+    }
+
+    @Test
+    @Config(shadows = FailingLastLocation.class)
+    public void failedLocationRequestStopsTheCharge() throws Exception {
+        MposHost.Answer answer = new MposHost.Answer();
+        assertSame(MposErrorList.APP_GEOLOCATION_CONNECTION_FAILED, charge(pinpads.get(0), sale(1000), answer));
         assertFalse(answer.actions.contains(MposAction.CREATING_ORDER));
     }
 }

@@ -83,6 +83,8 @@ public class MoipOrderAPI {
 
                         PaymentFlowHelper.setOrderResponse(moipOrderResponse);
                         PaymentFlowHelper.action(PaymentFlowHelper.Step.CREATE_PLUG_PAG_PAYMENT, callback);
+                    } else {
+                        callback.onError(MposErrorList.MOIP_API_ORDER_ERROR);
                     }
                 } else {
                     try {

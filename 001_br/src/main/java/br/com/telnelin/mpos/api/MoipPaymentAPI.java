@@ -69,9 +69,10 @@ public class MoipPaymentAPI {
     }
 
     /**
-     * The confirmation callback is answered exactly once per HTTP outcome: true on a successful
-     * response with a body, false on an HTTP error or a network failure. The one exception is a
-     * successful response with an empty body, which confirms nothing and reports nothing.
+     * The confirmation callback is answered exactly once per outcome: true on a successful
+     * response with a body, false on an HTTP error, a network failure or an error before the
+     * request is sent, each of which also reaches onError. The one exception is a successful
+     * response with an empty body, which confirms nothing and reports nothing.
      */
     public void createPayment(MoipOrderResponse orderResponse, MoipDevice device, MposPaymentRequest request, PlugPagTransactionResult result, PlugPagConfirmationListener.PlugPagConfirmationCallback confirmationCallback, MposCallback callback) {
         try {
@@ -99,8 +100,8 @@ public class MoipPaymentAPI {
                             SegmentLog.getInstance().logSuccess(mposPaymentResponse, result);
                         }
                     } else {
-                        // On an HTTP error the caller's callback receives no onError; only the
-                        // event log records the failure.
+                        // On an HTTP error the pinpad transaction is undone, the event log records
+                        // the failure and the caller's callback receives onError.
                         confirmationCallback.confirm(false);
                         SegmentLog.getInstance().eventLog("MOIP_PAYMENT_ERROR", response.code(), response.message());
                         try {
@@ -110,6 +111,7 @@ public class MoipPaymentAPI {
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                        callback.onError(MposErrorList.MOIP_API_PAYMENT_ERROR);
                     }
                 }
 
@@ -119,11 +121,14 @@ public class MoipPaymentAPI {
                     confirmationCallback.confirm(false);
                     // A network failure has no HTTP status, so 500 is logged in its place.
                     SegmentLog.getInstance().eventLog("MOIP_PAYMENT_ERROR", 500, t.getMessage());
+                    callback.onError(MposErrorList.MOIP_API_PAYMENT_ERROR);
                 }
             });
         } catch (PinpadNotFoundException exc) {
+            confirmationCallback.confirm(false);
             callback.onError(MposErrorList.POS_CONNECTION_NOT_FOUND);
         } catch (Exception exc) {
+            confirmationCallback.confirm(false);
             callback.onError(MposErrorList.POS_ERROR_TRANSACTION_PAYMENT);
             SegmentLog.getInstance().logError(new LogError().withMposError(MposErrorList.POS_ERROR_TRANSACTION_PAYMENT).withException(exc));
         }

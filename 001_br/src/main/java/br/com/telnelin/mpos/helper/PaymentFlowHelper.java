@@ -310,8 +310,8 @@ public class PaymentFlowHelper {
     }
 
     /**
-     * MoipPaymentAPI's answer on the pinpad transaction: confirmed ends the sale; refused is
-     * reported here, as MoipPaymentAPI reports nothing then. The answer goes on to the pinpad.
+     * MoipPaymentAPI's answer on the pinpad transaction: confirmed ends the sale; refused reverses
+     * it, and MoipPaymentAPI reports the error. The answer goes on to the pinpad.
      */
     private static PlugPagConfirmationListener.PlugPagConfirmationCallback confirmation(final MposCallback callback) {
         return new PlugPagConfirmationListener.PlugPagConfirmationCallback() {
@@ -321,7 +321,6 @@ public class PaymentFlowHelper {
                     callback.onActionChanged(MposAction.COMPLETED_SALE);
                 } else {
                     callback.onActionChanged(MposAction.REVERSING_TRANSACTION_WITH_ERROR);
-                    callback.onError(MposErrorList.MOIP_API_PAYMENT_ERROR);
                 }
                 pinpadConfirmation.confirm(toConfirm);
             }

@@ -40,6 +40,8 @@ class AccountCallback implements Callback<MoipAccount> {
                 }
                 SegmentLog.initialize(this.val$context);
                 this.val$callback.onSuccess();
+            } else {
+                this.val$callback.onError(MposErrorList.POS_GET_SETTINGS);
             }
             return;
         }

@@ -78,6 +78,11 @@ public class LocationManager {
             locationClient.getLastLocation().addOnCompleteListener(new OnCompleteListener<Location>() {
 
                 public void onComplete(@NonNull Task<Location> task) {
+                    // A failed task throws on getResult, so its failure is reported instead
+                    if (!task.isSuccessful()) {
+                        reportError(callback, appContext, MposErrorList.APP_GEOLOCATION_CONNECTION_FAILED);
+                        return;
+                    }
                     Location lastLocation = task.getResult();
                     if (lastLocation == null) {
                         // No cached location available, request a fresh one

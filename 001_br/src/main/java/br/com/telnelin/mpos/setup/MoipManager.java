@@ -45,9 +45,9 @@ public class MoipManager {
     }
 
     static void isPinpadConnected(Context context, final InitCallback callback) {
-        // Skips the account request only when there is no external id but a soft descriptor
-        // exists.
-        if (!MoipService.hasExternalId() && MoipService.hasSoftDescriptor()) {
+        // Skips the account request only when both the external id and a soft descriptor are
+        // already stored.
+        if (MoipService.hasExternalId() && MoipService.hasSoftDescriptor()) {
             SegmentLog.initialize(context);
             callback.onSuccess();
         } else {

@@ -40,6 +40,8 @@ class PinpadConfigCallback implements Callback<MoipPPToken> {
                 } else {
                     callback.onError(MposErrorList.POS_GET_SETTINGS);
                 }
+            } else {
+                callback.onError(MposErrorList.POS_GET_SETTINGS);
             }
         } else {
             callback.onError(MposErrorList.POS_GET_SETTINGS);

@@ -58,9 +58,8 @@ public class TransactionHistoryMapper {
         transactionHistory.setBuyerName(plugPagTransactionResult.getBuyerName());
         transactionHistory.setPaymentType(plugPagTransactionResult.getPaymentType());
         transactionHistory.setCardHash(plugPagTransactionResult.getCardHash());
-        // Pre-authorization original amount is not copied here, although the list mapping below
-        // reads it back from the row.
         transactionHistory.setPreAutoDueDate(plugPagTransactionResult.getPreAutoDueDate());
+        transactionHistory.setPreAutoOriginalAmount(plugPagTransactionResult.getPreAutoOriginalAmount());
 
         return transactionHistory;
     }

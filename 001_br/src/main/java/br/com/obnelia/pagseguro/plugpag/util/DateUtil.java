@@ -12,11 +12,11 @@ public class DateUtil {
 	private static final String DATE_FORMAT = "dd-MM-yyyy";
 	/**
 	 * One shared dd-MM-yyyy parser with a fixed pt-BR locale, so the result does not depend on the
-	 * device locale.
+	 * device locale. SimpleDateFormat is not thread-safe, so getDate is synchronized.
 	 */
 	private static SimpleDateFormat simpleDateFormat = new SimpleDateFormat(DATE_FORMAT, new Locale("pt", "BR"));
 
-	public static Date getDate(String date) {
+	public static synchronized Date getDate(String date) {
 
 		if (date == null) {
 			// Both null input and unparseable input throw PlugPagException; the cause of a parse

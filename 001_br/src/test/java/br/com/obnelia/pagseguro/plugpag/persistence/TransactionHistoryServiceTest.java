@@ -12,7 +12,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import br.com.obnelia.pagseguro.plugpag.PlugPagTransactionHistory;
 import br.com.obnelia.pagseguro.plugpag.util.DateUtil;
@@ -34,7 +39,7 @@ public class TransactionHistoryServiceTest {
     private static PlugPagTransactionResult result(int result, String errorCode, String code, String date) {
         return new PlugPagTransactionResult("APROVADA", errorCode, code, "ID-" + code, date, "10:00:00", null,
                 null, null, null, "PEDIDO", null, "1500", null, null, null, null, null, result, null, null, null,
-                '2', 1500, 0, null, null, 1, null, null, null);
+                '2', 1500, 0, null, null, 1, null, null, null, "1500");
     }
 
     @Test
@@ -48,6 +53,7 @@ public class TransactionHistoryServiceTest {
         assertEquals("A1", saved.get(0).getTransactionCode());
         assertEquals("1500", saved.get(0).getAmount());
         assertEquals('2', saved.get(0).getInstallments());
+        assertEquals("1500", saved.get(0).getPreAutoOriginalAmount());
     }
 
     @Test
@@ -67,5 +73,27 @@ public class TransactionHistoryServiceTest {
     public void dateUtilRefusesADateInAnotherForm() {
         assertThrows(PlugPagException.class, () -> DateUtil.getDate("31/12/2024"));
         assertThrows(PlugPagException.class, () -> DateUtil.getDate(null));
+    }
+
+    @Test
+    public void dateUtilParsesOnSeveralThreadsAtOnce() throws Exception {
+        ExecutorService pool = Executors.newFixedThreadPool(4);
+        List<Future<Boolean>> checks = new ArrayList<>();
+        for (int t = 1; t <= 4; t++) {
+            String day = "1" + t + "-0" + t + "-202" + t;
+            Date expected = DateUtil.getDate(day);
+            checks.add(pool.submit(() -> {
+                for (int i = 0; i < 2000; i++) {
+                    if (!expected.equals(DateUtil.getDate(day))) {
+                        return false;
+                    }
+                }
+                return true;
+            }));
+        }
+        for (Future<Boolean> check : checks) {
+            assertTrue(check.get()); // a PlugPagException from a corrupted parse fails here too
+        }
+        pool.shutdown();
     }
 }

@@ -4,10 +4,10 @@ import java.io.Serializable
 
 /**
  * Result of one transaction, with every field nullable except result. Equality, hashCode and copy
- * cover all 31 properties, result included. The secondary constructor gives every argument a
+ * cover all 32 properties, result included. The secondary constructor gives every argument a
  * default and always sets result to 0, so a bare PlugPagTransactionResult() or any named-argument
  * call without result uses it. To set another result, the first 24 primary arguments must be passed,
- * since only the last seven have defaults. Positional order differs between the two: readerModel is the
+ * since only the last eight have defaults. Positional order differs between the two: readerModel is the
  * 19th argument of the secondary but the 20th of the primary. Amounts arrive as strings while
  * originalAmount is an Int, and installments holds a single Char. Being Serializable, every field
  * type must stay serializable.
@@ -42,7 +42,8 @@ data class PlugPagTransactionResult(val message: String?,
                                     val paymentType: Int = 0,
                                     val buyerName: String? = null,
                                     val cardHash: String? = null,
-                                    val preAutoDueDate: String? = null) : Serializable {
+                                    val preAutoDueDate: String? = null,
+                                    val preAutoOriginalAmount: String? = null) : Serializable {
 
     // Same fields without a result; the result is always 0 here
     constructor(message: String? = null,

@@ -190,8 +190,11 @@ public class QrCodeActivity extends BaseFragmentActivity {
 	protected void onDestroy() {
 		LogFunctions.log("Finalizando QrCodeActivity");
 		super.onDestroy();
-		// Cleared after super so a later close() skips an activity that is already destroyed.
-		instance = null;
+		// Cleared after super so a later close() skips an activity that is already destroyed; a
+		// newer screen that replaced this one stays.
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	//endregion
