@@ -22,6 +22,7 @@ import java.util.List;
 import br.com.obnelia.pagseguro.plugpag.PlugPagEventData;
 import br.com.obnelia.pagseguro.plugpagservice.TerminalHost;
 import br.com.obnelia.pagseguro.plugpagservice.payment.PlugPagService;
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.listeners.PlugPagAbortListener;
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.listeners.PlugPagPaymentListener;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +106,41 @@ public class PlugPagPaymentTest {
 
         assertEquals(PlugPag.AUTHENTICATION_FAILED, error[0].getResult());
         assertNull(error[0].getTransactionCode());
+    }
+
+    @Test
+    public void disposeSubscriberStopsAPaymentFollowedByAnAbort() throws Exception {
+        activate();
+        List<Object> heard = new ArrayList<>();
+        plugPag.doAsyncPayment(new PlugPagPaymentData(PlugPag.TYPE_DEBITO, 1000, PlugPag.INSTALLMENT_TYPE_A_VISTA, 1, null),
+                new RecordingPaymentListener() {
+                    @Override
+                    public void onSuccess(PlugPagTransactionResult result) {
+                        heard.add(result);
+                    }
+                });
+        plugPag.asyncAbort(new PlugPagAbortListener() {
+            @Override
+            public void onAbortRequested(boolean abortRequested) {
+                heard.add(abortRequested);
+            }
+
+            @Override
+            public void onError(String errorMessage) {
+                heard.add(errorMessage);
+            }
+        });
+        plugPag.disposeSubscriber();
+
+        // The terminal still completes the payment; its result must reach no listener
+        TerminalHost.call(() -> {
+            while (plugPag.getLastApprovedTransaction().getResult() != PlugPag.RET_OK) {
+                Thread.sleep(5);
+            }
+            Thread.sleep(300);
+            return null;
+        });
+        assertTrue(heard.isEmpty());
     }
 
     private static class RecordingPaymentListener implements PlugPagPaymentListener {

@@ -45,10 +45,16 @@ class PlugPagAsyncMethods internal constructor(private val plugPagObservables: P
     }
 
     /**
-     * Holds only the subscription started most recently; each async call overwrites it, so
-     * disposeSubscriber can cancel only that last one.
+     * Each async call stores its subscription here; the setter keeps every one still running, so
+     * disposeSubscriber can cancel them all.
      */
+    private val pending = mutableListOf<Disposable>()
     private var subscribe: Disposable? = null
+        set(value) {
+            field = value
+            pending.removeAll { it.isDisposed }
+            value?.let { pending.add(it) }
+        }
 
     override fun doAsyncPayment(
         paymentData: PlugPagPaymentData,
@@ -172,8 +178,8 @@ class PlugPagAsyncMethods internal constructor(private val plugPagObservables: P
     }
 
     /**
-     * The abort result is forwarded whole without checking its code; only a thrown error reaches
-     * onError.
+     * The observable reduces the abort result to whether its code is 0; only a thrown error
+     * reaches onError.
      */
     override fun asyncAbort(listener: PlugPagAbortListener, operation: () -> PlugPagAbortResult) {
         subscribe = plugPagObservables.createAbortObservable(operation)
@@ -301,10 +307,10 @@ class PlugPagAsyncMethods internal constructor(private val plugPagObservables: P
     }
 
     /**
-     * Disposes only the subscription stored last; does nothing if no async call has been made yet,
-     * because the field is still null.
+     * Disposes every subscription still running; does nothing if no async call has been made yet.
      */
     override fun disposeSubscriber() {
-        subscribe?.dispose()
+        pending.forEach { it.dispose() }
+        pending.clear()
     }
 }
