@@ -105,8 +105,8 @@ public class MoipPaymentAPI {
                         confirmationCallback.confirm(false);
                         SegmentLog.getInstance().eventLog("MOIP_PAYMENT_ERROR", response.code(), response.message());
                         try {
-                            // The error body can be read only once, so the status message is
-                            // logged first and the body separately.
+                            // The status message and the error body are logged as two
+                            // separate events.
                             SegmentLog.getInstance().eventLog("MOIP_PAYMENT_ERROR", response.code(), response.errorBody().string());
                         } catch (IOException e) {
                             e.printStackTrace();

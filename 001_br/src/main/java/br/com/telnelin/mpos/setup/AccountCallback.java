@@ -13,8 +13,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Retrofit callback for the account request; it reports to the InitCallback on every path except a
- * successful response with an empty body, where nothing is called.
+ * Retrofit callback for the account request; it reports to the InitCallback on every path, and an
+ * empty body reports POS_GET_SETTINGS.
  */
 class AccountCallback implements Callback<MoipAccount> {
     final Context val$context;

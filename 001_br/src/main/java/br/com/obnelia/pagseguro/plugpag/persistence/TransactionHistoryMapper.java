@@ -42,8 +42,8 @@ public class TransactionHistoryMapper {
         transactionHistory.setLabel(StringUtil.replaceNullByEmptyString(plugPagTransactionResult.getLabel()));
         transactionHistory.setHolderName(StringUtil.replaceNullByEmptyString(plugPagTransactionResult.getHolderName()));
         transactionHistory.setExtendedHolderName(StringUtil.replaceNullByEmptyString(plugPagTransactionResult.getExtendedHolderName()));
-        // Network preference, installments, original amount and the fields after them are copied
-        // as they are, so nulls pass through unchanged.
+        // Network preference, installments, original amount and the fields from the parsed date on
+        // are copied as they are, so nulls pass through unchanged.
         transactionHistory.setNetworkPreference(plugPagTransactionResult.getNetworkPreference());
         transactionHistory.setReaderModel(StringUtil.replaceNullByEmptyString(plugPagTransactionResult.getReaderModel()));
         transactionHistory.setNsu(StringUtil.replaceNullByEmptyString(plugPagTransactionResult.getNsu()));

@@ -66,7 +66,7 @@ public class TransactionHistoryService {
     }
 
     public boolean deleteTransactions() {
-        // Deletes right away, bypassing the once-per-stored-date check used after saving.
+        // Deletes right away, without the stored-date check used after saving.
         return getTransactionHistoryRepository().deleteOlderTransactionsHistories();
     }
 
@@ -93,7 +93,7 @@ public class TransactionHistoryService {
         }
     }
 
-    // Deletion runs only when the current date is past the last stored run date; the stored date is refreshed on every call.
+    // Deletion runs when the current time is past midnight of the last stored run date; the stored date is refreshed on every call.
     private boolean haveToBeDelete() {
         String dateExecuteDelete = PreferenceUtil.getString(mContext, "PP_TRANSACTION_HISTORY_EXECUTE_DELETE_DATE");
         boolean executeDeleteOperation = false;
@@ -103,9 +103,8 @@ public class TransactionHistoryService {
             executeDeleteOperation = (new Date().after(dateSavedDelete));
         }
 
-        // The stored date is rewritten before the decision is returned, so only the first call
-        // after that date passes deletes, and the very first call, with no stored date, never
-        // deletes.
+        // The stored date is rewritten before the decision is returned. It reads back as midnight,
+        // so every call after the very first deletes; the first, with no stored date, never does.
         this.saveDeleteDatePreference();
 
         return executeDeleteOperation;

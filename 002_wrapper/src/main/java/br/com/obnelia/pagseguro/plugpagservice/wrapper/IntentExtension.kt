@@ -107,7 +107,6 @@ internal fun Intent.put(dataCard: PlugPagNearFieldCardData): Intent {
         putExtra("PP_NFC_START_SLOT", startSlot)
         putExtra("PP_NFC_END_SLOT", endSlot)
         putExtra("PP_NFC_TIME_OUT_READ", timeOutRead)
-        // slots must be Serializable; otherwise this cast throws ClassCastException.
         putExtra("PP_NFC_SLOTS", slots as Serializable)
     }
     return this

@@ -713,8 +713,8 @@ constructor(val context: Context, val appIdentification: PlugPagAppIdentificatio
     /**
      * Faz o Bind com o PlugPagService para obter as informacoes do usuario
      *
-     * @return UserInfos bean com as informacoes do usuario
-     * @throws NullPointerException          exception
+     * @return PlugPagUserDataResult com as informacoes do usuario
+     * @throws UninitializedPropertyAccessException quando nenhum resultado chegou
      */
     override fun getUserData(): PlugPagUserDataResult {
         val serviceIntent = createServiceIntent()
@@ -745,15 +745,15 @@ constructor(val context: Context, val appIdentification: PlugPagAppIdentificatio
         // the bound flag is cleared as well.
         unbindService()
 
-        // The !! throws NullPointerException when no result was stored, matching the @throws in
-        // the KDoc.
+        // Reading result throws UninitializedPropertyAccessException when none was stored, as the
+        // @throws in the KDoc says.
         return connectionUserDataService?.result!!
     }
 
     /**
      * Faz o Bind com o PlugPagService para obter as informacoes do cartao do cliente
      *
-     * @return CardInfo bean com as informacoes do cartao
+     * @return PlugPagCardInfoResult com as informacoes do cartao
      */
     override fun getCardData(): PlugPagCardInfoResult {
         val serviceIntent = createServiceIntent()

@@ -45,7 +45,7 @@ data class PlugPagTransactionResult(val message: String?,
                                     val preAutoDueDate: String? = null,
                                     val preAutoOriginalAmount: String? = null) : Serializable {
 
-    // Same fields without a result; the result is always 0 here
+    // The first 24 fields without result; result is 0 and the last eight take their defaults
     constructor(message: String? = null,
                 errorCode: String? = null,
                 transactionCode: String? = null,

@@ -73,7 +73,8 @@ class SmartRecharge(context: Context, appIdentification: PlugPagAppIdentificatio
 
         unbindService()
 
-        // Read after unbinding, and may be null if no reply arrived.
+        // Read after unbinding; if no reply arrived, reading result throws
+        // UninitializedPropertyAccessException.
         return connectionMobPaymentService?.result
     }
 

@@ -147,7 +147,7 @@ internal class PlugPagObservables {
     private fun <T> callOnMainThread(observable: Observable<T>): Observable<T> {
         // subscribeOn moves the blocking work to io; observeOn keeps listener callbacks on the
         // main thread. Event and printer callbacks fired during the operation are not moved by
-        // observeOn and run on the io thread.
+        // observeOn; the connection's main-looper handler delivers them on the main thread.
         return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 }

@@ -10,7 +10,7 @@ import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagInitializationResu
 interface PlugPagActivationListener {
 
     /**
-     * Called during the transaction for providing feedback to the user
+     * Called during the activation for providing feedback to the user
      */
     fun onActivationProgress(data: PlugPagEventData)
 

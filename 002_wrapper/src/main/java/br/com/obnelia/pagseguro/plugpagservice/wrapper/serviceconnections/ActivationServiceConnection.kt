@@ -18,8 +18,8 @@ internal class ActivationServiceConnection(message: Message, listener: PlugPagEv
         val intent = message?.obj as Intent
         if (intent.action == "br.com.obnelia.pagseguro.PLUG_PAG_POST_OPERATION_ACTION") {
             Logger.log(String.format("[%s] Decrementing latch", javaClass.simpleName))
-            // getIntExtra falls back to 0 when PP_RESULT is absent. Absent string extras come back
-            // null, so the result may hold a null error code and message.
+            // getIntExtra falls back to 0 when PP_RESULT is absent. An absent error code or message
+            // comes back null, and the non-null result then throws NullPointerException.
             val resultCode = intent.getIntExtra("PP_RESULT", 0)
             val errorCode = intent.getStringExtra("PP_ERROR_CODE")
             val resultMessage = intent.getStringExtra("PP_MESSAGE")

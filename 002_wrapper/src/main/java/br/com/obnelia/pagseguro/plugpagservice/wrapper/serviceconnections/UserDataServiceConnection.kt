@@ -11,7 +11,7 @@ import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagUserDataResult
 internal class UserDataServiceConnection(message: Message) :
         SynchronousServiceConnection<PlugPagUserDataResult>(message) {
     override fun handleMessage(msg: Message?) {
-        // A null message or a non-Intent obj throws here, since the cast is unchecked.
+        // A null message or a non-Intent obj throws here, since `as` is an unsafe cast.
         val intent = msg?.obj as Intent
         // Messages with any other action are ignored and leave result unset.
         if ("br.com.obnelia.pagseguro.PLUG_PAG_POST_OPERATION_ACTION" == intent.action) {
