@@ -42,7 +42,7 @@ public class PlugPag {
     /**
      * The QR code screen on display, set by QrCodeActivity.
      */
-    public static QrCodeActivity mqQrCodeActivity;
+    public static QrCodeActivity qrCodeActivity;
 
     private final Context mContext;
     private final PlugPagAppIdentification mAppIdentification;
@@ -113,7 +113,7 @@ public class PlugPag {
         latch = new CountDownLatch(1);
         mContext.startActivity(QrCodeActivity.newInstance(mContext, qrCodeData, amount, QRTYPE_PAYMENT_TRANSACTION));
         latch.await();
-        mqQrCodeActivity.setCancelListener(this::nativeAbort);
+        qrCodeActivity.setCancelListener(this::nativeAbort);
     }
 
     private native void nativeInitBTConnection(String deviceIdentification);

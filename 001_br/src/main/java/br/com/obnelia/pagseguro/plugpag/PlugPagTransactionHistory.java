@@ -75,7 +75,7 @@ public final class PlugPagTransactionHistory implements Serializable {
                                      @Nullable String cardApplication,
                                      @Nullable String label,
                                      @Nullable String holderName,
-                                     @Nullable String holderExtendedName,
+                                     @Nullable String extendedHolderName,
                                      int networkPreference,
                                      @Nullable String readerModel,
                                      @Nullable String nsu,
@@ -108,9 +108,7 @@ public final class PlugPagTransactionHistory implements Serializable {
         this.mCardApplication = cardApplication;
         this.mLabel = label;
         this.mHolderName = holderName;
-        // The parameter is named holderExtendedName but is stored in mExtendedHolderName and
-        // returned by getExtendedHolderName.
-        this.mExtendedHolderName = holderExtendedName;
+        this.mExtendedHolderName = extendedHolderName;
         this.mNetworkPreference = networkPreference;
         this.mReaderModel = readerModel;
         this.mNsu = nsu;

@@ -14,5 +14,5 @@ public interface PaymentFlowCallback {
 
     void onStatusChanged(MoipCallback moipCallback, MposAction status);
 
-    void onError(MoipCallback moipCallback, MposError msg, Context ctx);
+    void onError(MoipCallback moipCallback, MposError error, Context ctx);
 }

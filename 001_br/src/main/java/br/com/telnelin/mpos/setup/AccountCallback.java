@@ -17,12 +17,12 @@ import retrofit2.Response;
  * empty body reports POS_GET_SETTINGS.
  */
 class AccountCallback implements Callback<MoipAccount> {
-    final Context val$context;
-    final InitCallback val$callback;
+    final Context context;
+    final InitCallback callback;
 
     AccountCallback(Context context, InitCallback initCallback) {
-        this.val$context = context;
-        this.val$callback = initCallback;
+        this.context = context;
+        this.callback = initCallback;
     }
 
     @Override
@@ -38,16 +38,16 @@ class AccountCallback implements Callback<MoipAccount> {
                         && !moipAccount.getSoftDescriptor().trim().isEmpty()) {
                     MoipService.saveSoftDescriptor(moipAccount.getSoftDescriptor());
                 }
-                SegmentLog.initialize(this.val$context);
-                this.val$callback.onSuccess();
+                SegmentLog.initialize(this.context);
+                this.callback.onSuccess();
             } else {
-                this.val$callback.onError(MposErrorList.POS_GET_SETTINGS);
+                this.callback.onError(MposErrorList.POS_GET_SETTINGS);
             }
             return;
         }
         // Any non-2xx response counts as a settings failure; the HTTP code and message go to the
         // event log.
-        this.val$callback.onError(MposErrorList.POS_GET_SETTINGS);
+        this.callback.onError(MposErrorList.POS_GET_SETTINGS);
         SegmentLog.getInstance().eventLog("MOIP_ACCOUNT_ERROR", response.code(), response.message());
     }
 
@@ -55,6 +55,6 @@ class AccountCallback implements Callback<MoipAccount> {
     public void onFailure(Call<MoipAccount> call, Throwable th) {
         // Transport failures have no HTTP status, so they are logged under 500.
         SegmentLog.getInstance().eventLog("MOIP_ACCOUNT_ERROR", 500, th.getMessage());
-        this.val$callback.onError(MposErrorList.POS_GET_SETTINGS);
+        this.callback.onError(MposErrorList.POS_GET_SETTINGS);
     }
 }

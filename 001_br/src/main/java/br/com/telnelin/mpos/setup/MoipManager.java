@@ -44,7 +44,7 @@ public class MoipManager {
         }
     }
 
-    static void isPinpadConnected(Context context, final InitCallback callback) {
+    static void fetchAccount(Context context, final InitCallback callback) {
         // Skips the account request only when both the external id and a soft descriptor are
         // already stored.
         if (MoipService.hasExternalId() && MoipService.hasSoftDescriptor()) {

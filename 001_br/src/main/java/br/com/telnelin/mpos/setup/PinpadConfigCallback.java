@@ -30,12 +30,12 @@ class PinpadConfigCallback implements Callback<MoipPPToken> {
 
             if (token != null) {
                 // A null result from validation is treated as an invalid token.
-                String tkn = SecurityHelper.validate(token.getToken());
-                if (tkn != null) {
+                String activationCode = SecurityHelper.validate(token.getToken());
+                if (activationCode != null) {
                     // PlugPag is set up with the validated token before the account check, which
                     // runs only when the permission check passed; both share the caller's callback.
-                    if (PlugPagManager.initialize(context, tkn, callback)) {
-                        MoipManager.isPinpadConnected(context, callback);
+                    if (PlugPagManager.initialize(context, activationCode, callback)) {
+                        MoipManager.fetchAccount(context, callback);
                     }
                 } else {
                     callback.onError(MposErrorList.POS_GET_SETTINGS);

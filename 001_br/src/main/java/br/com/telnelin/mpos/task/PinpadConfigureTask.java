@@ -32,17 +32,17 @@ public class PinpadConfigureTask extends AsyncTask<String, String, Integer> {
    * A null, empty or null-first argument skips authentication and still returns 0, so callers
    * cannot tell it from success.
    */
-  @Override protected Integer doInBackground(String... pinPadName) {
-    if (pinPadName != null && pinPadName.length > 0 && pinPadName[0] != null) {
-      String pinPad = pinPadName[0];
+  @Override protected Integer doInBackground(String... pinpadNames) {
+    if (pinpadNames != null && pinpadNames.length > 0 && pinpadNames[0] != null) {
+      String pinpadName = pinpadNames[0];
       try {
-        PlugPagManager.getInstance().authenticate(pinPad);
+        PlugPagManager.getInstance().authenticate(pinpadName);
       } catch (Exception e) {
         MposError error = ErrorHandler.handle(e);
         // The logger instance may be null, in which case the failure is reported only through the
         // -1025 result.
         if (SegmentLog.getInstance() != null) {
-          SegmentLog.getInstance().logError(new LogError().withMposError(error).withPinPadId(pinPad));
+          SegmentLog.getInstance().logError(new LogError().withMposError(error).withPinPadId(pinpadName));
         }
         return -1025;
       }

@@ -9,8 +9,8 @@ public class PlugPagNativeListener extends NotificationEventSanitizer implements
 
     PlugPagEventListener mEventListener;
 
-    public PlugPagNativeListener(String preffix, PlugPagEventListener eventListener) {
-        super(preffix);
+    public PlugPagNativeListener(String prefix, PlugPagEventListener eventListener) {
+        super(prefix);
         mEventListener = eventListener;
     }
 

@@ -82,7 +82,7 @@ public class TransactionHistoryService {
     }
 
     private void deleteTransactionsHistoryInternal() {
-        if (!this.haveToBeDelete()) {
+        if (!this.shouldDeleteOlderTransactions()) {
             return;
         }
 
@@ -94,7 +94,7 @@ public class TransactionHistoryService {
     }
 
     // Deletion runs when the current time is past midnight of the last stored run date; the stored date is refreshed on every call.
-    private boolean haveToBeDelete() {
+    private boolean shouldDeleteOlderTransactions() {
         String dateExecuteDelete = PreferenceUtil.getString(mContext, "PP_TRANSACTION_HISTORY_EXECUTE_DELETE_DATE");
         boolean executeDeleteOperation = false;
 

@@ -118,7 +118,7 @@ public class QrCodeActivity extends BaseFragmentActivity {
 	@Override
 	protected void initComponents() {
 		LogFunctions.log("Iniciando QrCodeActivity");
-		PlugPag.mqQrCodeActivity = this;
+		PlugPag.qrCodeActivity = this;
 		instance = this;
 		//Evita que a tela apague
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -25,7 +25,7 @@ import io.reactivex.functions.Consumer
 class PlugPagAsyncMethods internal constructor(private val plugPagObservables: PlugPagObservables) : PlugPagAsyncContract {
 
     companion object {
-        private const val UNKONW_ERROR_MESSAGE = "Erro desconhecido"
+        private const val UNKNOWN_ERROR_MESSAGE = "Erro desconhecido"
 
         private const val GENERIC_ACTIVATION_ERROR_MESSAGE = "Erro ao ativar"
 
@@ -33,12 +33,12 @@ class PlugPagAsyncMethods internal constructor(private val plugPagObservables: P
          * Error code put into the synthetic results built when the stream fails rather than the
          * operation returning a result.
          */
-        private const val PLUGPAG_UNKONW_ERROR_CODE = "PP9999"
+        private const val PLUGPAG_UNKNOWN_ERROR_CODE = "PP9999"
         /**
          * Numeric code that marks synthetic failures; it is never 0, so it cannot be mistaken for
          * the success value.
          */
-        private const val UNKONW_ERROR_CODE = -9999
+        private const val UNKNOWN_ERROR_CODE = -9999
 
         private const val NO_STEPS_PRINTED = 0
         private const val EMPTY_SPACE = " "
@@ -49,7 +49,7 @@ class PlugPagAsyncMethods internal constructor(private val plugPagObservables: P
      * disposeSubscriber can cancel them all.
      */
     private val pending = mutableListOf<Disposable>()
-    private var subscribe: Disposable? = null
+    private var subscription: Disposable? = null
         set(value) {
             field = value
             pending.removeAll { it.isDisposed }
@@ -63,7 +63,7 @@ class PlugPagAsyncMethods internal constructor(private val plugPagObservables: P
     ) {
         // The observable factory also receives the listener, so progress events can reach it; this
         // method handles only the final result or error.
-        subscribe = plugPagObservables.createPaymentObservable(paymentData, listener, operation)
+        subscription = plugPagObservables.createPaymentObservable(paymentData, listener, operation)
             .subscribe(
                 Consumer {
                     // A result of 0 is the only success value; any other code, including a
@@ -79,9 +79,9 @@ class PlugPagAsyncMethods internal constructor(private val plugPagObservables: P
                     // code PP9999, so listeners receive a result object on both failure paths.
                     listener.onError(
                         PlugPagTransactionResult(
-                            message = it.message ?: UNKONW_ERROR_MESSAGE,
-                            errorCode = PLUGPAG_UNKONW_ERROR_CODE
-                        ).copy(result = UNKONW_ERROR_CODE)
+                            message = it.message ?: UNKNOWN_ERROR_MESSAGE,
+                            errorCode = PLUGPAG_UNKNOWN_ERROR_CODE
+                        ).copy(result = UNKNOWN_ERROR_CODE)
                     )
                 }
             )
@@ -92,7 +92,7 @@ class PlugPagAsyncMethods internal constructor(private val plugPagObservables: P
         listener: PlugPagActivationListener,
         operation: (PlugPagActivationData, PlugPagEventListener) -> PlugPagInitializationResult
     ) {
-        subscribe =
+        subscription =
             plugPagObservables.createActivateDeactivateObservable(activationData, listener, operation)
                 .subscribe(
                     Consumer {
@@ -106,8 +106,8 @@ class PlugPagAsyncMethods internal constructor(private val plugPagObservables: P
                         // the exception has no message.
                         listener.onError(
                             PlugPagInitializationResult(
-                                UNKONW_ERROR_CODE,
-                                PLUGPAG_UNKONW_ERROR_CODE,
+                                UNKNOWN_ERROR_CODE,
+                                PLUGPAG_UNKNOWN_ERROR_CODE,
                                 it.message ?: GENERIC_ACTIVATION_ERROR_MESSAGE
                             )
                         )
@@ -120,10 +120,10 @@ class PlugPagAsyncMethods internal constructor(private val plugPagObservables: P
      * thrown error reaches onError, as a plain string.
      */
     override fun asyncIsAuthenticated(listener: PlugPagIsActivatedListener, operation: () -> Boolean) {
-        subscribe = plugPagObservables.createSimpleObservable(operation)
+        subscription = plugPagObservables.createSimpleObservable(operation)
             .subscribe(
                 Consumer { listener.onIsActivated(it) },
-                Consumer { listener.onError(it.message ?: UNKONW_ERROR_MESSAGE) }
+                Consumer { listener.onError(it.message ?: UNKNOWN_ERROR_MESSAGE) }
             )
     }
 
@@ -132,21 +132,21 @@ class PlugPagAsyncMethods internal constructor(private val plugPagObservables: P
         listener: PlugPagActivationListener,
         operation: (PlugPagActivationData, PlugPagEventListener) -> PlugPagInitializationResult
     ) {
-        subscribe =
+        subscription =
             plugPagObservables.createActivateDeactivateObservable(activationData, listener, operation)
                 .subscribe(
-                    io.reactivex.functions.Consumer {
+                    Consumer {
                         if (it.result == 0) {
                             listener.onSuccess(it)
                         } else listener.onError(it)
                     },
-                    io.reactivex.functions.Consumer {
+                    Consumer {
                         // Same fallback as activation: deactivation also reports the activation
                         // error text when the thrown error carries no message.
                         listener.onError(
                             PlugPagInitializationResult(
-                                UNKONW_ERROR_CODE,
-                                PLUGPAG_UNKONW_ERROR_CODE,
+                                UNKNOWN_ERROR_CODE,
+                                PLUGPAG_UNKNOWN_ERROR_CODE,
                                 it.message ?: GENERIC_ACTIVATION_ERROR_MESSAGE
                             )
                         )
@@ -159,7 +159,7 @@ class PlugPagAsyncMethods internal constructor(private val plugPagObservables: P
         listener: PlugPagPaymentListener,
         operation: (PlugPagVoidData, PlugPagEventListener, PlugPagPrinterListener) -> PlugPagTransactionResult
     ) {
-        subscribe = plugPagObservables.createVoidPaymentObservable(voidData, listener, operation)
+        subscription = plugPagObservables.createVoidPaymentObservable(voidData, listener, operation)
             .subscribe(
                 Consumer {
                     if (it.result == 0) {
@@ -169,9 +169,9 @@ class PlugPagAsyncMethods internal constructor(private val plugPagObservables: P
                 Consumer {
                     listener.onError(
                         PlugPagTransactionResult(
-                            message = it.message ?: UNKONW_ERROR_MESSAGE,
-                            errorCode = PLUGPAG_UNKONW_ERROR_CODE
-                        ).copy(result = UNKONW_ERROR_CODE)
+                            message = it.message ?: UNKNOWN_ERROR_MESSAGE,
+                            errorCode = PLUGPAG_UNKNOWN_ERROR_CODE
+                        ).copy(result = UNKNOWN_ERROR_CODE)
                     )
                 }
             )
@@ -182,10 +182,10 @@ class PlugPagAsyncMethods internal constructor(private val plugPagObservables: P
      * reaches onError.
      */
     override fun asyncAbort(listener: PlugPagAbortListener, operation: () -> PlugPagAbortResult) {
-        subscribe = plugPagObservables.createAbortObservable(operation)
+        subscription = plugPagObservables.createAbortObservable(operation)
             .subscribe(
-                io.reactivex.functions.Consumer { listener.onAbortRequested(it) },
-                io.reactivex.functions.Consumer { listener.onError(it.message ?: UNKONW_ERROR_MESSAGE) }
+                Consumer { listener.onAbortRequested(it) },
+                Consumer { listener.onError(it.message ?: UNKNOWN_ERROR_MESSAGE) }
             )
     }
 
@@ -195,10 +195,10 @@ class PlugPagAsyncMethods internal constructor(private val plugPagObservables: P
     ) {
         // The transaction result goes to onRequestedLastTransaction without looking at its result
         // code, unlike doAsyncPayment, so the listener must check for failure itself.
-        subscribe = plugPagObservables.createSimpleObservable(operation)
+        subscription = plugPagObservables.createSimpleObservable(operation)
             .subscribe(
-                io.reactivex.functions.Consumer { listener.onRequestedLastTransaction(it) },
-                io.reactivex.functions.Consumer { listener.onError(it.message ?: UNKONW_ERROR_MESSAGE) }
+                Consumer { listener.onRequestedLastTransaction(it) },
+                Consumer { listener.onError(it.message ?: UNKNOWN_ERROR_MESSAGE) }
             )
     }
 
@@ -209,10 +209,10 @@ class PlugPagAsyncMethods internal constructor(private val plugPagObservables: P
     ) {
         // The operation is wrapped in a lambda so saleValue is captured and the call runs only
         // when the observable executes it. An empty array is delivered as a normal result.
-        subscribe = plugPagObservables.createSimpleObservable { operation(saleValue) }
+        subscription = plugPagObservables.createSimpleObservable { operation(saleValue) }
             .subscribe(
-                io.reactivex.functions.Consumer { listener.onCalculateInstallments(it) },
-                io.reactivex.functions.Consumer { listener.onError(it.message ?: UNKONW_ERROR_MESSAGE) }
+                Consumer { listener.onCalculateInstallments(it) },
+                Consumer { listener.onError(it.message ?: UNKNOWN_ERROR_MESSAGE) }
             )
     }
 
@@ -220,7 +220,7 @@ class PlugPagAsyncMethods internal constructor(private val plugPagObservables: P
         listener: PlugPagPrinterListener,
         operation: () -> PlugPagPrintResult
     ) {
-        subscribe = plugPagObservables.createSimpleObservable(operation)
+        subscription = plugPagObservables.createSimpleObservable(operation)
             .subscribe(
                 Consumer {
                     // Print success also means result 0. A stream failure reports zero printed
@@ -232,9 +232,9 @@ class PlugPagAsyncMethods internal constructor(private val plugPagObservables: P
                 Consumer {
                     listener.onError(
                         PlugPagPrintResult(
-                            message = it.message ?: UNKONW_ERROR_MESSAGE,
-                            errorCode = PLUGPAG_UNKONW_ERROR_CODE,
-                            result = UNKONW_ERROR_CODE,
+                            message = it.message ?: UNKNOWN_ERROR_MESSAGE,
+                            errorCode = PLUGPAG_UNKNOWN_ERROR_CODE,
+                            result = UNKNOWN_ERROR_CODE,
                             steps = NO_STEPS_PRINTED
                         )
                     )
@@ -246,7 +246,7 @@ class PlugPagAsyncMethods internal constructor(private val plugPagObservables: P
         listener: PlugPagPrinterListener,
         operation: () -> PlugPagPrintResult
     ) {
-        subscribe = plugPagObservables.createSimpleObservable(operation)
+        subscription = plugPagObservables.createSimpleObservable(operation)
             .subscribe(
                 Consumer {
                     // Same rule as the customer reprint: result 0 goes to onSuccess, and any other
@@ -258,9 +258,9 @@ class PlugPagAsyncMethods internal constructor(private val plugPagObservables: P
                 Consumer {
                     listener.onError(
                         PlugPagPrintResult(
-                            message = it.message ?: UNKONW_ERROR_MESSAGE,
-                            errorCode = PLUGPAG_UNKONW_ERROR_CODE,
-                            result = UNKONW_ERROR_CODE,
+                            message = it.message ?: UNKNOWN_ERROR_MESSAGE,
+                            errorCode = PLUGPAG_UNKNOWN_ERROR_CODE,
+                            result = UNKNOWN_ERROR_CODE,
                             steps = NO_STEPS_PRINTED
                         )
                     )
@@ -273,11 +273,11 @@ class PlugPagAsyncMethods internal constructor(private val plugPagObservables: P
         listener: PlugPagNFCListener,
         operation: (PlugPagNearFieldCardData) -> PlugPagNFCResult
     ) {
-        subscribe = plugPagObservables.createNfcObservable(cardData, operation)
+        subscription = plugPagObservables.createNfcObservable(cardData, operation)
             .subscribe(
                 Consumer { listener.onSuccess(it) },
                 Consumer {
-                    listener.onError(it.message ?: UNKONW_ERROR_MESSAGE)
+                    listener.onError(it.message ?: UNKNOWN_ERROR_MESSAGE)
                 }
             )
     }
@@ -287,11 +287,11 @@ class PlugPagAsyncMethods internal constructor(private val plugPagObservables: P
         listener: PlugPagNFCListener,
         operation: (PlugPagNearFieldCardData) -> PlugPagNFCResult
     ) {
-        subscribe = plugPagObservables.createNfcObservable(cardData, operation)
+        subscription = plugPagObservables.createNfcObservable(cardData, operation)
             .subscribe(
                 Consumer { listener.onSuccess(it) },
                 Consumer {
-                    listener.onError(it.message ?: UNKONW_ERROR_MESSAGE)
+                    listener.onError(it.message ?: UNKNOWN_ERROR_MESSAGE)
                 }
             )
     }
@@ -299,10 +299,10 @@ class PlugPagAsyncMethods internal constructor(private val plugPagObservables: P
     override fun asyncAbortNFC(listener: PlugPagAbortListener, operation: () -> PlugPagNFCResult) {
         // The returned NFC result is never inspected: any value the operation returns is reported
         // as a successful abort request with true, and only a thrown error reaches onError.
-        subscribe = plugPagObservables.createSimpleObservable { operation() }
+        subscription = plugPagObservables.createSimpleObservable { operation() }
             .subscribe(
-                io.reactivex.functions.Consumer { listener.onAbortRequested(true) },
-                io.reactivex.functions.Consumer { listener.onError(it.message ?: UNKONW_ERROR_MESSAGE) }
+                Consumer { listener.onAbortRequested(true) },
+                Consumer { listener.onError(it.message ?: UNKNOWN_ERROR_MESSAGE) }
             )
     }
 

@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers
 internal class PlugPagObservables {
 
     fun createVoidPaymentObservable(
-        paymentData: PlugPagVoidData,
+        voidData: PlugPagVoidData,
         paymentListener: PlugPagPaymentListener,
         operation: (PlugPagVoidData, PlugPagEventListener, PlugPagPrinterListener) -> PlugPagTransactionResult
     ): Observable<PlugPagTransactionResult> {
@@ -33,7 +33,7 @@ internal class PlugPagObservables {
             deliver(
                 it,
                 operation.invoke(
-                    paymentData,
+                    voidData,
                     getEventListener(
                         paymentListener
                     ),
@@ -139,9 +139,9 @@ internal class PlugPagObservables {
     /**
      * Emits exactly one value and then completes, so every observable here is single-shot.
      */
-    private fun <RESULT> deliver(it: ObservableEmitter<RESULT>, result: RESULT) {
-        it.onNext(result)
-        it.onComplete()
+    private fun <RESULT> deliver(emitter: ObservableEmitter<RESULT>, result: RESULT) {
+        emitter.onNext(result)
+        emitter.onComplete()
     }
 
     private fun <T> callOnMainThread(observable: Observable<T>): Observable<T> {

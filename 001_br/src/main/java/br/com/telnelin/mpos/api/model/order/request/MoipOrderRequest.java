@@ -37,11 +37,11 @@ public class MoipOrderRequest {
     }
 
     /**
-     * The parameters are reordered for MoipItem, whose constructor takes (title, price, detail,
+     * The parameters are reordered for MoipItem, whose constructor takes (product, price, detail,
      * quantity).
      */
-    public void addItem(String title, Integer quantity, String detail, Integer price) {
-        items.add(new MoipItem(title, price, detail, quantity));
+    public void addItem(String product, Integer quantity, String detail, Integer price) {
+        items.add(new MoipItem(product, price, detail, quantity));
     }
 
     public MoipCustomer getCustomer() {
