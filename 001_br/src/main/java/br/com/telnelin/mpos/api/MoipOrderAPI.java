@@ -58,7 +58,7 @@ public class MoipOrderAPI {
     public void createOrder(final MposPaymentRequest mposPaymentRequest, final MposCallback callback) {
         callback.onActionChanged(MposAction.CREATING_ORDER);
 
-        if (mposPaymentRequest.getAmount().intValue() < 100) {
+        if (mposPaymentRequest.getAmount().intValue() < CurrencyHelper.MINIMUM_PAYMENT_AMOUNT) {
             callback.onError(MposErrorList.POS_MIN_AMOUNT);
             return;
         }

@@ -2,6 +2,7 @@ package br.com.telnelin.mpos.helper;
 
 import static br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPag.INSTALLMENT_TYPE_A_VISTA;
 import static br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPag.INSTALLMENT_TYPE_PARC_VENDEDOR;
+import static br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPag.RET_OK;
 import static br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPag.TYPE_CREDITO;
 import static br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPag.TYPE_DEBITO;
 
@@ -285,7 +286,7 @@ public class PaymentFlowHelper {
             @Override
             public void onTaskFinished(PlugPagTransactionResult result) {
                 // Once asked, the payment API has already answered the charge
-                if ((result == null || result.getResult() != 0) && transactionResult == null) {
+                if ((result == null || result.getResult() != RET_OK) && transactionResult == null) {
                     callback.onError(MposErrorList.POS_TRANSACTION_NOT_APPROVED);
                 }
             }

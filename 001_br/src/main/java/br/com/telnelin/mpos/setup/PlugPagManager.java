@@ -1,11 +1,14 @@
 package br.com.telnelin.mpos.setup;
 
+import static br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPag.RET_OK;
+
 import android.content.Context;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import br.com.telnelin.mpos.BuildConfig;
 import br.com.telnelin.mpos.callback.InitCallback;
 import br.com.telnelin.mpos.callback.PinpadCallback;
 import br.com.telnelin.mpos.exception.PinpadNotFoundException;
@@ -59,7 +62,7 @@ public class PlugPagManager {
         if (plugPagInitializationResult.getResult() == -1025) {
             throw new PinpadNotFoundException();
         }
-        if (plugPagInitializationResult.getResult() != 0) {
+        if (plugPagInitializationResult.getResult() != RET_OK) {
             throw new PlugPagConfigurationException(plugPagInitializationResult);
         }
         Log.d("PlugPag", "Successful bluetooth connection to device: " + plugPagDevice.getIdentification());
@@ -105,7 +108,7 @@ public class PlugPagManager {
      */
     public static PlugPagManager getInstance(@Nullable Context context, @Nullable String activationCode) {
         if (instance == null && context != null && activationCode != null) {
-            instance = new PlugPagManager(context.getApplicationContext(), "br.com.telnelin.mpos", "6.0.3", activationCode);
+            instance = new PlugPagManager(context.getApplicationContext(), BuildConfig.LIBRARY_PACKAGE_NAME, BuildConfig.VERSION_NAME, activationCode);
         }
         return instance;
     }

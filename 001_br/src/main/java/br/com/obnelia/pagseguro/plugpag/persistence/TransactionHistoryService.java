@@ -1,5 +1,8 @@
 package br.com.obnelia.pagseguro.plugpag.persistence;
 
+import static br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPag.ERROR_CODE_OK;
+import static br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPag.RET_OK;
+
 import android.content.Context;
 import android.support.annotation.NonNull;
 
@@ -48,8 +51,8 @@ public class TransactionHistoryService {
     public void saveTransactionHistory(@NonNull PlugPagTransactionResult plugPagTransactionResult,
                                        PlugPagAppIdentification appIdentification, boolean isDoPayment) {
 
-        if (plugPagTransactionResult != null && plugPagTransactionResult.getResult() == 0
-                && "0000".equals(plugPagTransactionResult.getErrorCode())) {
+        if (plugPagTransactionResult != null && plugPagTransactionResult.getResult() == RET_OK
+                && ERROR_CODE_OK.equals(plugPagTransactionResult.getErrorCode())) {
 
             // Cleanup of older rows is attempted only after an approved result is saved, even when
             // the save fails.

@@ -5,10 +5,7 @@ import java.io.Serializable
 open class PlugPagNearFieldCardData : Serializable {
     var startSlot = 1
     var endSlot = 63
-    /**
-     * The default 4 equals ONLY_M.
-     */
-    var typeCard = 4
+    var typeCard = ONLY_M
     var timeOutRead = 10
     /**
      * Holds 64 slots, indices 0 to 63, so endSlot 63 is the last one. Every slot starts with six

@@ -1,5 +1,6 @@
 package br.com.obnelia.pagseguro.plugpagservice.wrapper.asyncplugpag
 
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPag
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagAbortResult
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagActivationData
 import br.com.obnelia.pagseguro.plugpag.PlugPagEventListener
@@ -69,7 +70,7 @@ class PlugPagAsyncMethods internal constructor(private val plugPagObservables: P
                     // A result of 0 is the only success value; any other code, including a
                     // negative one, goes to onError with the operation's own result object, so its
                     // code and message are kept.
-                    if (it.result == 0) {
+                    if (it.result == PlugPag.RET_OK) {
                         listener.onSuccess(it)
                     } else listener.onError(it)
                 },
@@ -96,7 +97,7 @@ class PlugPagAsyncMethods internal constructor(private val plugPagObservables: P
             plugPagObservables.createActivateDeactivateObservable(activationData, listener, operation)
                 .subscribe(
                     Consumer {
-                        if (it.result == 0) {
+                        if (it.result == PlugPag.RET_OK) {
                             listener.onSuccess(it)
                         } else listener.onError(it)
                     },
@@ -136,7 +137,7 @@ class PlugPagAsyncMethods internal constructor(private val plugPagObservables: P
             plugPagObservables.createActivateDeactivateObservable(activationData, listener, operation)
                 .subscribe(
                     Consumer {
-                        if (it.result == 0) {
+                        if (it.result == PlugPag.RET_OK) {
                             listener.onSuccess(it)
                         } else listener.onError(it)
                     },
@@ -162,7 +163,7 @@ class PlugPagAsyncMethods internal constructor(private val plugPagObservables: P
         subscription = plugPagObservables.createVoidPaymentObservable(voidData, listener, operation)
             .subscribe(
                 Consumer {
-                    if (it.result == 0) {
+                    if (it.result == PlugPag.RET_OK) {
                         listener.onSuccess(it)
                     } else listener.onError(it)
                 },
@@ -225,7 +226,7 @@ class PlugPagAsyncMethods internal constructor(private val plugPagObservables: P
                 Consumer {
                     // Print success also means result 0. A stream failure reports zero printed
                     // steps, because the operation threw before it could return a count.
-                    if (it.result == 0) {
+                    if (it.result == PlugPag.RET_OK) {
                         listener.onSuccess(it)
                     } else listener.onError(it)
                 },
@@ -251,7 +252,7 @@ class PlugPagAsyncMethods internal constructor(private val plugPagObservables: P
                 Consumer {
                     // Same rule as the customer reprint: result 0 goes to onSuccess, and any other
                     // code goes to onError with the original print result.
-                    if (it.result == 0) {
+                    if (it.result == PlugPag.RET_OK) {
                         listener.onSuccess(it)
                     } else listener.onError(it)
                 },

@@ -1,6 +1,7 @@
 package br.com.obnelia.pagseguro.plugpagservice.wrapper.asyncplugpag
 
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.Logger
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPag
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagAbortResult
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagActivationData
 import br.com.obnelia.pagseguro.plugpag.PlugPagEventData
@@ -59,7 +60,7 @@ internal class PlugPagObservables {
     fun createAbortObservable(operation: () -> PlugPagAbortResult): Observable<Boolean> {
         // A result code of 0 emits true; any other code emits false rather than an error.
         return callOnMainThread(Observable.create {
-            deliver(it, operation.invoke().result == 0)
+            deliver(it, operation.invoke().result == PlugPag.RET_OK)
         })
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Message
 import br.com.obnelia.pagseguro.plugpag.PlugPagEventData
 import br.com.obnelia.pagseguro.plugpag.PlugPagEventListener
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPag
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagPrintResult
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagPrinterListener
 import java.util.concurrent.CountDownLatch
@@ -43,7 +44,7 @@ abstract class SynchronousServiceConnection<RESULT: Any>(message: Message,
             val action = intent.getStringExtra("PP_ACTION")
             if (action == "PP_ACTION_UPDATE_MESSAGE") {
                 // Code -2 carries a custom text message instead of an event code
-                val data = if (returnCode == -2) {
+                val data = if (returnCode == PlugPagEventData.EVENT_CODE_CUSTOM_MESSAGE) {
                     PlugPagEventData(paymentMessage)
                 } else {
                     PlugPagEventData(returnCode)
@@ -53,7 +54,7 @@ abstract class SynchronousServiceConnection<RESULT: Any>(message: Message,
                 val step = intent.getIntExtra("PP_STEP", -1)
                 val printData = PlugPagPrintResult(returnResult, printingErrorMessage, printResultErrorCode, step)
                 // Any nonzero result is reported as a printer error.
-                if (returnResult != 0) {
+                if (returnResult != PlugPag.RET_OK) {
                     printerListener?.onError(printData)
                 } else {
                     printerListener?.onSuccess(printData)

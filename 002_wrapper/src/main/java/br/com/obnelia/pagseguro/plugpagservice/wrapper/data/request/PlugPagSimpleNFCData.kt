@@ -8,10 +8,6 @@ class PlugPagSimpleNFCData(
     var value: ByteArray = ByteArray(0)
 ) : PlugPagNearFieldCardData() {
 
-    companion object {
-        private const val PP_NFC_DATA = "data"
-    }
-
     /**
      * The card covers exactly one slot, and value is stored there under the "data" key.
      */
@@ -20,7 +16,6 @@ class PlugPagSimpleNFCData(
         startSlot = slot
         endSlot = slot
         // Indexes slots by startSlot, so slot must be a valid index into slots.
-        slots[startSlot][PP_NFC_DATA] = value
-        this.value = value
+        slots[startSlot][NFC_DATA] = value
     }
 }
