@@ -79,8 +79,7 @@ public class MoipPaymentAPI {
             String pinpadName = PinpadManager.getInstance().getPinpadName();
             MoipPaymentRequest paymentRequest = buildPaymentRequest(orderResponse, device, pinpadName, request, result);
             callback.onActionChanged(MposAction.CREATING_PAYMENT);
-            Call<MoipPayment> sentPayment = MoipClient.getInstance().getMoipService().sendPayment(paymentRequest.getOrderId(), paymentRequest);
-            sentPayment.enqueue(new Callback<MoipPayment>() {
+            MoipClient.getInstance().getMoipService().sendPayment(paymentRequest.getOrderId(), paymentRequest).enqueue(new Callback<MoipPayment>() {
                 @Override
                 public void onResponse(Call<MoipPayment> call, Response<MoipPayment> response) {
                     if (response.isSuccessful()) {

@@ -52,8 +52,7 @@ public class LocationManager {
      * context.
      */
     public static LocationManager getInstance() {
-        LocationManager instance = getInstance(null);
-        return instance;
+        return getInstance(null);
     }
 
 
@@ -67,8 +66,7 @@ public class LocationManager {
                 instance = new LocationManager(context);
             }
         }
-        LocationManager locationManager = instance;
-        return locationManager;
+        return instance;
     }
 
     public void getLastLocation(MposCallback callback) {

@@ -7,14 +7,11 @@ import androidx.annotation.NonNull;
 import br.com.telnelin.mpos.MoipMpos;
 import br.com.telnelin.mpos.MoipService;
 import br.com.telnelin.mpos.api.client.MoipClient;
-import br.com.telnelin.mpos.api.model.MoipPPToken;
 import br.com.telnelin.mpos.authentication.Authentication;
 import br.com.telnelin.mpos.callback.InitCallback;
 import br.com.telnelin.mpos.helper.PaymentFlowHelper;
 import br.com.telnelin.mpos.logging.SegmentLog;
 import br.com.telnelin.mpos.preferences.SdkSharedPreferences;
-
-import retrofit2.Call;
 
 public class MoipManager {
 
@@ -60,12 +57,11 @@ public class MoipManager {
     }
 
     private static void fetchPinpadConfig(@NonNull Context context, @NonNull InitCallback callback) {
-        Call<MoipPPToken> moipCall = MoipClient
+        MoipClient
                 .getInstance()
                 .getMoipService()
-                .getPinPadConfig();
-
-        moipCall.enqueue(new PinpadConfigCallback(context, callback));
+                .getPinPadConfig()
+                .enqueue(new PinpadConfigCallback(context, callback));
     }
 
     private static void applyEnvironment(MoipMpos.Environment environment) {

@@ -36,7 +36,6 @@ public class PlugPagNativeListener extends NotificationEventSanitizer implements
 
         // The listener receives a new event holding the sanitized message, with the original event
         // code.
-        PlugPagEventData eventData = new PlugPagEventData(plugPagEventData.getEventCode(), message);
-        return mEventListener.onEvent(eventData);
+        return mEventListener.onEvent(new PlugPagEventData(plugPagEventData.getEventCode(), message));
     }
 }

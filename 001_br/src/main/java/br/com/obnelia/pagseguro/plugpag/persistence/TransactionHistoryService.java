@@ -58,9 +58,7 @@ public class TransactionHistoryService {
             // the save fails.
             TransactionHistory transactionHistory = TransactionHistoryMapper.toTransactionHistory(plugPagTransactionResult);
 
-            boolean isSuccessSaved = getTransactionHistoryRepository().save(transactionHistory);
-
-            if (!isSuccessSaved) {
+            if (!getTransactionHistoryRepository().save(transactionHistory)) {
                LogFunctions.logError("Erro no momento de salvar o Transaction History");
             }
 
@@ -89,9 +87,7 @@ public class TransactionHistoryService {
             return;
         }
 
-        boolean successDeleteTransaction = getTransactionHistoryRepository().deleteOlderTransactionsHistories();
-
-        if (successDeleteTransaction) {
+        if (getTransactionHistoryRepository().deleteOlderTransactionsHistories()) {
             LogFunctions.log("Execução do delete transactions History com sucesso.!");
         }
     }

@@ -6,7 +6,6 @@ import br.com.obnelia.pagseguro.plugpagservice.wrapper.data.request.PlugPagLedDa
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.data.request.PlugPagNFCAuth
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.data.request.PlugPagSimpleNFCData
 
-import java.io.Serializable
 
 /**
  * Every extension returns the same Intent, so calls can be chained.
@@ -107,7 +106,7 @@ internal fun Intent.put(dataCard: PlugPagNearFieldCardData): Intent {
         putExtra("PP_NFC_START_SLOT", startSlot)
         putExtra("PP_NFC_END_SLOT", endSlot)
         putExtra("PP_NFC_TIME_OUT_READ", timeOutRead)
-        putExtra("PP_NFC_SLOTS", slots as Serializable)
+        putExtra("PP_NFC_SLOTS", slots)
     }
     return this
 }

@@ -34,7 +34,6 @@ import br.com.obnelia.pagseguro.plugpagservice.wrapper.serviceconnections.Simple
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.serviceconnections.UserDataServiceConnection
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.serviceconnections.VoidPaymentServiceConnection
 
-import io.reactivex.disposables.Disposable
 
 /**
  * This deprecated primary constructor still holds all state. The context-only constructor
@@ -136,12 +135,6 @@ constructor(val context: Context, val appIdentification: PlugPagAppIdentificatio
 
         // Constantes de configuração da transação
         const val ERROR_CODE_OK = "0000"
-        /**
-         * The unknown-error constants are private and are not read anywhere in this class.
-         */
-        private const val UNKONW_ERROR_MESSAGE = "Erro desconhecido"
-        private const val PLUGPAG_UNKONW_ERROR_CODE = "PP9999"
-        private const val UNKONW_ERROR_CODE = -9999
         const val MIN_PRINTER_STEPS = 70
 
         /**
@@ -185,9 +178,6 @@ constructor(val context: Context, val appIdentification: PlugPagAppIdentificatio
             return serviceIntent
         }
     }
-
-    // Task de pagamento assincrono
-    private lateinit var subscribe: Disposable
 
     /**
      * The helper is created on first use. A PlugPag that never calls an async method does not

@@ -44,9 +44,7 @@ class SmartRecharge(context: Context, appIdentification: PlugPagAppIdentificatio
             .put(mobileData)
 
         // With no custom layout set, a default one is sent, so the layout extra is always present.
-        val customPrinterLayout = mPlugPagCustomPrinterLayout ?: PlugPagCustomPrinterLayout()
-
-        intent.put(customPrinterLayout)
+        intent.put(mPlugPagCustomPrinterLayout ?: PlugPagCustomPrinterLayout())
 
         val msg = Message.obtain(null, OPERATION_PREPAID_MOBILE_RECHARGE, 0, 0, intent)
 

@@ -123,8 +123,8 @@ public class QrCodeActivity extends BaseFragmentActivity {
 		//Evita que a tela apague
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		mTxtTitle = (TextView) findViewById(R.id.textview_info);
-		textViewValue = (TextView) findViewById(R.id.textview_value);
+		mTxtTitle = findViewById(R.id.textview_info);
+		textViewValue = findViewById(R.id.textview_value);
 
         // Extras are assumed present, as newInstance sets them; an Intent without extras throws
         // here.
@@ -135,12 +135,12 @@ public class QrCodeActivity extends BaseFragmentActivity {
         customizeQRView(qrCodeType, amount);
 
 		final String qrCodeData = getIntent().getExtras().getString(EXTRA_DATA_QR_CODE_STRING);
-		QRCodeView qrCodeView = (QRCodeView) findViewById(R.id.qrCodeView);
+		QRCodeView qrCodeView = findViewById(R.id.qrCodeView);
 		qrCodeView.setQRCode(qrCodeData);
 
 		// Cents to currency units, for example 1250 becomes 12.5 before formatting.
-		textViewValue.setText(CurrencyUtil.formatMonetaryValue((double) (amount / 100.0)));
-		Button qrcodeButtonCancel = (Button) findViewById(R.id.button_cancel);
+		textViewValue.setText(CurrencyUtil.formatMonetaryValue(amount / 100.0));
+		Button qrcodeButtonCancel = findViewById(R.id.button_cancel);
 
 		qrcodeButtonCancel.setOnClickListener(view -> cancel());
 

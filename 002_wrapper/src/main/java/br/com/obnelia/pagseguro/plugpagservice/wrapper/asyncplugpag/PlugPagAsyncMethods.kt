@@ -42,7 +42,6 @@ class PlugPagAsyncMethods internal constructor(private val plugPagObservables: P
         private const val UNKNOWN_ERROR_CODE = -9999
 
         private const val NO_STEPS_PRINTED = 0
-        private const val EMPTY_SPACE = " "
     }
 
     /**
@@ -300,7 +299,7 @@ class PlugPagAsyncMethods internal constructor(private val plugPagObservables: P
     override fun asyncAbortNFC(listener: PlugPagAbortListener, operation: () -> PlugPagNFCResult) {
         // The returned NFC result is never inspected: any value the operation returns is reported
         // as a successful abort request with true, and only a thrown error reaches onError.
-        subscription = plugPagObservables.createSimpleObservable { operation() }
+        subscription = plugPagObservables.createSimpleObservable(operation)
             .subscribe(
                 Consumer { listener.onAbortRequested(true) },
                 Consumer { listener.onError(it.message ?: UNKNOWN_ERROR_MESSAGE) }

@@ -19,8 +19,7 @@ internal class InstallmentCalculationServiceConnection(message: Message) : Synch
             val bundle = intent.extras
             // Extras and a PP_INSTALLMENTS entry are required; a missing bundle, an absent key or
             // a value of another type throws.
-            val installments = bundle!!.get("PP_INSTALLMENTS") as Array<String?>
-            this.result = installments
+            this.result = bundle!!.get("PP_INSTALLMENTS") as Array<String?>
         }
     }
 }
