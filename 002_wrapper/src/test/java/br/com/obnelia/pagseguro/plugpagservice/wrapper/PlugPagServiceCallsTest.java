@@ -37,9 +37,12 @@ import br.com.obnelia.pagseguro.plugpagservice.wrapper.data.result.PlugPagNFCInf
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.exception.PlugPagException;
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.listeners.*;
 
-/** Jobs 11 to 20: each wrapper call through the terminal-service stand-ins. */
+/**
+ * Void, activation, installments, abort, printing, NFC, terminal data, mock, SMS, network and
+ * recharge: each wrapper call through the terminal-service stand-ins.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class PlugPagJobsTest {
+public class PlugPagServiceCallsTest {
 
     private static final String CODE = "403938";
     private Application app;
